@@ -1,0 +1,172 @@
+package jiguang.chat.activity.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.h;
+
+import java.util.List;
+
+import jiguang.chat.R;
+import jiguang.chat.activity.PunchStatisticActivity;
+import jiguang.chat.adapter.PunchStateAdapter;
+import jiguang.chat.c.SpaceItemDecoration;
+import jiguang.chat.entity.CommonBooleanRespones;
+import jiguang.chat.entity.PunchResultBean;
+import jiguang.chat.entity.SendAffairBean;
+import jiguang.chat.f.LoadCallback;
+import jiguang.chat.f.PunchReminderPresenter;
+import jiguang.chat.model.UserInfoBean;
+import jiguang.chat.utils.SessionManager;
+
+/**
+ * The host pushes data in through onPunchDataLoaded instead of this fragment fetching it. reLoad
+ * casts the host to PunchStatisticActivity, so any other host fails there.
+ */
+public class PunchStatisticFragment extends FragmentBaseV4Loading
+        implements BaseQuickAdapter.OnItemChildClickListener {
+
+    @BindView(R.id.rcy_user)
+    RecyclerView rcyUser;
+
+    private String tag = getClass().getSimpleName();
+    private PunchStateAdapter adapter;
+    private String classId;
+    private String date;
+    private PunchReminderPresenter reminderPresenter;
+    private UserInfoBean currentUser;
+    private TextView remindView;
+
+
+    @Override
+    protected int generateContentViewID() {
+        return R.layout.fragment_read_notice_state;
+    }
+
+    @Override
+    protected void init() {
+        // This runs loadData, which only shows the loading view until the host calls
+        // onPunchDataLoaded.
+        setUserVisibleHint(true);
+        Bundle bundle = getArguments();
+        // stateType is 0 when the argument is absent. The adapter receives it.
+        int stateType = bundle.getInt("arguments_one", 0);
+        classId = bundle.getString("arguments_two");
+        date = bundle.getString("arguments_three");
+        rcyUser.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rcyUser.setHasFixedSize(true);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(h.b(.5f));
+        decoration.setDrawLastItem(true);
+        rcyUser.addItemDecoration(decoration);
+        adapter = new PunchStateAdapter(R.layout.punch_record_item,
+                stateType);
+        adapter.setOnItemChildClickListener(this);
+        rcyUser.setAdapter(adapter);
+        currentUser = SessionManager.getInstance().getUserInfo();
+
+    }
+
+    @Override
+    protected void loadData() {
+
+        if (isLoaded()) {
+            return;
+        }
+        showLoading();
+    }
+
+    /**
+     * On success, data must not be null. An empty list shows the empty view, but the adapter still
+     * receives the list and the day.
+     */
+    public void onPunchDataLoaded(boolean success, List<PunchResultBean.UserPunchBean.UserListBean> data, String punchDate) {
+        setLoaded(true);
+        if (success) {
+            if (data.isEmpty()) {
+                showEmpty();
+            } else {
+                showSuccess();
+            }
+            adapter.setDay(punchDate);
+            adapter.setNewData(data);
+        } else {
+            showError();
+        }
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        PunchResultBean.UserPunchBean.UserListBean listBean = (PunchResultBean.UserPunchBean.UserListBean) adapter.getItem(position);
+        // Any child click other than send_msg counts as a remind tap. The remind TextView is
+        // looked up inside the clicked view.
+        if (view.getId() == R.id.send_msg) {
+            showUserDialog(listBean);
+        } else {
+            sendReminder(listBean.userId, (TextView) view.findViewById(R.id.tv_remind));
+        }
+
+    }
+
+    private void showUserDialog(PunchResultBean.UserPunchBean.UserListBean userBean) {
+        SessionManager.with(getActivity())
+                .getUserInfo();
+    }
+
+    private void sendReminder( String toUsers,TextView remindBtn) {
+        SendAffairBean sendAffairBean = new SendAffairBean();
+        sendAffairBean.fromUser = currentUser.getUserId();
+        sendAffairBean.toUsers = toUsers;
+        sendAffairBean.title = "打卡提醒";
+        // Three comma-separated parts, e.g. date "D" and class "C" give "D,C,2".
+        sendAffairBean.url1 = date + "," + classId + "," + "2";
+        // Only the latest button is kept. The callback is created once and updates whichever
+        // remindView is current, so overlapping sends only update the last tapped button.
+        remindView = remindBtn;
+        if (reminderPresenter == null) {
+            reminderPresenter = new PunchReminderPresenter();
+            reminderPresenter.setCallback(new LoadCallback() {
+                @Override
+                public void onStartLoad() {
+                    // While sending, the button reads "发送中..." and cannot be tapped. Success or
+                    // failure restores "提醒" and makes it clickable again.
+                    activeBtn(remindView,"发送中...",true);
+
+                }
+
+                @Override
+                public void onSuccess(Object o) {
+                    onReminderSent((CommonBooleanRespones) o);
+                }
+
+                @Override
+                public void onFailed(boolean isToast, String msg) {
+                    if(isToast){
+                        a_2.a(msg);
+                    }
+                    activeBtn(remindView,"提醒",false);
+
+                }
+
+                public void onReminderSent(CommonBooleanRespones respones) {
+                    activeBtn(remindView,"提醒",false);
+                    a_2.b(getActivity(), "提醒成功", 2000).show();
+                }
+            });
+        }
+        reminderPresenter.setSendAffairBean(sendAffairBean);
+        reminderPresenter.load();
+    }
+
+    @Override
+    protected void reLoad() {
+        ((PunchStatisticActivity)getActivity()).loadPunchData();
+
+    }
+}
