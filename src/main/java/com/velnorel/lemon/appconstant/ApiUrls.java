@@ -14,12 +14,12 @@ public class ApiUrls {
     /**
      * 基础地址
      */
-    public static String baseUrl = AppConfig.getBaseUrl() + "/";
-    public static String helpCenterUrl = AppConfig.getBaseUrl() + "/helpCenter";
+    public static String baseUrl = AppConfig.getBaseUrl();
+    public static String helpCenterUrl = AppConfig.getBaseUrl() + "helpCenter";
     /**
      * 数据报告
      */
-    public static String dataReportUrl= AppConfig.getBaseUrl() + "/dataReport?userId=";
+    public static String dataReportUrl= AppConfig.getBaseUrl() + "dataReport?userId=";
 
     /**
      * 拼接基础地址、路径和参数

@@ -11,7 +11,7 @@ import com.velnorel.lemon.netstate.NetworkStateReceiver;
 import com.velnorel.lemon.utils.ContextUtils;
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadSir;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.galtalin.baselib.callback.EmptyCallback;
 import com.galtalin.baselib.callback.EmptyCallback2;
 import com.galtalin.baselib.callback.ErrorCallback;
@@ -126,7 +126,7 @@ public class MyApplication extends JGApplication {
                 .commit();
 
         //初始化文件下载
-        q.a(this);
+        FileDownloader.setup(this);
     }
 
     @Override
@@ -156,6 +156,7 @@ public class MyApplication extends JGApplication {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String timestamp = formatter.format(Calendar.getInstance().getTime());
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/crash/");
+                file.mkdirs();
                 File logFile = new File(file, "lemon-crash@" + timestamp + ".log");
                 FileOutputStream fos = new FileOutputStream(logFile, true);
                 PrintStream ps = new PrintStream(fos);
