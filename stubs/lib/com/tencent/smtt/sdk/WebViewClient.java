@@ -1,0 +1,23 @@
+package com.tencent.smtt.sdk;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for the X5 SDK's WebViewClient: told of page loads by the WebView stand-in.
+ */
+public class WebViewClient {
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
+
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
+
+    /** True keeps the URL from loading in this view. */
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+}
