@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,22 +12,37 @@ import java.util.UUID;
  */
 public class School {
 
+    public static class Role {
+        public final String loginUserType;
+        public final String roleName;
+
+        Role(String loginUserType, String roleName) {
+            this.loginUserType = loginUserType;
+            this.roleName = roleName;
+        }
+    }
+
     public static class User {
         public String userId;
+        public String loginName;
         public String userName;
-        public String realName;
-        public String phone;
+        public String mobile;
         public String password;
         public boolean initialPassword;
-        public String role;
+        public String areaCode = "320300";
+        public String orgId = "org1";
+        public String orgName = "柠檬小学";
+        public String deptName;
+        public String header = "";
+        public List<Role> roles = new ArrayList<>();
 
-        User(String userId, String userName, String realName, String phone, String password, String role) {
+        User(String userId, String loginName, String userName, String mobile, String password, Role... roles) {
             this.userId = userId;
+            this.loginName = loginName;
             this.userName = userName;
-            this.realName = realName;
-            this.phone = phone;
+            this.mobile = mobile;
             this.password = password;
-            this.role = role;
+            this.roles.addAll(Arrays.asList(roles));
         }
     }
 
@@ -35,16 +51,30 @@ public class School {
     public final Map<String, String> sessions = new HashMap<>();
 
     School() {
-        users.add(new User("u1", "teacher1", "王老师", "13800000001", "lemon123", "teacher"));
-        users.add(new User("u2", "parent1", "李家长", "13800000002", "lemon123", "parent"));
-        User fresh = new User("u3", "teacher2", "张老师", "13800000003", "123456", "teacher");
+        User teacher = new User("u1", "teacher1", "王老师", "13800000001", "lemon123",
+                new Role("Teacher", "班主任"));
+        teacher.deptName = "语文组";
+        users.add(teacher);
+        users.add(new User("u2", "parent1", "李家长", "13800000002", "lemon123", new Role("Guardian", "家长")));
+        User fresh = new User("u3", "teacher2", "张老师", "13800000003", "123456", new Role("Teacher", "任课老师"));
         fresh.initialPassword = true;
+        fresh.deptName = "数学组";
         users.add(fresh);
     }
 
-    public User userByName(String userName) {
+    /** The user with this login name or mobile number, or null. */
+    public User user(String loginNameOrMobile) {
         for (User user : users) {
-            if (user.userName.equals(userName) || user.phone.equals(userName)) {
+            if (user.loginName.equals(loginNameOrMobile) || user.mobile.equals(loginNameOrMobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userById(String userId) {
+        for (User user : users) {
+            if (user.userId.equals(userId)) {
                 return user;
             }
         }
@@ -57,13 +87,8 @@ public class School {
         return id;
     }
 
+    /** The user of a session, or null when the session is unknown. */
     public User userOfSession(String sessionId) {
-        String userId = sessionId == null ? null : sessions.get(sessionId);
-        for (User user : users) {
-            if (user.userId.equals(userId)) {
-                return user;
-            }
-        }
-        return null;
+        return sessionId == null ? null : userById(sessions.get(sessionId));
     }
 }

@@ -28,9 +28,9 @@ import jiguang.chat.entity.SendAffairBean;
 import jiguang.chat.entity.SpecifiedDateResultsBean;
 import jiguang.chat.entity.TopMsgBean;
 import jiguang.chat.model.AddCommentSuccessBean;
-import jiguang.chat.model.BaseResponse;
+import com.velnorel.lemon.bean.BaseResponse;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * One shared wrapper around a single ApiService. Each method passes its argument through unchanged
@@ -72,228 +72,228 @@ public class ApiClient<T> {
     }
 
     // 添加考勤
-    public b_2<CommonBooleanRespones> addPunch(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> addPunch(Map<String, Object> params) {
         return service.addPunch(params);
     }
 
     // 添加考勤结果
-    public b_2<CommonBooleanRespones> addPunchResult(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> addPunchResult(Map<String, Object> params) {
         return service.addPunchResult(params);
     }
 
     // 获取指定日期的考勤结果
-    public b_2<SpecifiedDateResultsBean> getDateResultList(Map<String, Object> params) {
+    public Observable<SpecifiedDateResultsBean> getDateResultList(Map<String, Object> params) {
         return service.getDateResultList(params);
     }
 
     // 读取某一通知
-    public b_2<CommonRespones> readNotice(Map<String, Object> params) {
+    public Observable<CommonRespones> readNotice(Map<String, Object> params) {
         return service.readNotice(params);
     }
 
     // 获取群组建议信息
-    public b_2<TopMsgBean> getAdviseInfo(Map<String, Object> params) {
+    public Observable<TopMsgBean> getAdviseInfo(Map<String, Object> params) {
         return service.getAdviseInfo(params);
     }
 
     // 删除消息
-    public b_2<BaseResponse> deleteClientsMsg(Map<String, Object> params) {
+    public Observable<BaseResponse> deleteClientsMsg(Map<String, Object> params) {
         return service.deleteClientsMsg(params);
     }
 
     // 删除文件
-    public b_2<BaseResponse> deleteFile(Map<String, Object> params) {
+    public Observable<BaseResponse> deleteFile(Map<String, Object> params) {
         return service.deleteFile(params);
     }
 
     // 结束考勤
-    public b_2<CommonBooleanRespones> stopPunch(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> stopPunch(Map<String, Object> params) {
         return service.stopPunch(params);
     }
 
     // 删除考勤
-    public b_2<CommonBooleanRespones> deletePunch(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> deletePunch(Map<String, Object> params) {
         return service.deletePunch(params);
     }
 
     // 添加考勤评论
-    public b_2<AddCommentSuccessBean> addPunchComment(Map<String, Object> params) {
+    public Observable<AddCommentSuccessBean> addPunchComment(Map<String, Object> params) {
         return service.addPunchComment(params);
     }
 
     // 删除考勤评论
-    public b_2<CommonBooleanRespones> deletePunchComment(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> deletePunchComment(Map<String, Object> params) {
         return service.deletePunchComment(params);
     }
 
     //获取子女和家长通讯录
-    public b_2<RelatedFriendsBean> getChildrenByParents(Map<String, Object> params) {
+    public Observable<RelatedFriendsBean> getChildrenByParents(Map<String, Object> params) {
         return service.getChildrenByParents(params);
     }
 
     //获取群组子女和家长通讯录
-    public b_2<RelatedFriendsBean> getGroupChildrenByParents(Map<String, Object> params) {
+    public Observable<RelatedFriendsBean> getGroupChildrenByParents(Map<String, Object> params) {
         return service.getGroupChildrenByParents(params);
     }
 
     //获取用户信息
-    public b_2<PersonInfoBean> getUserInfo(Map<String, Object> params) {
+    public Observable<PersonInfoBean> getUserInfo(Map<String, Object> params) {
         return service.getUserInfo(params);
     }
 
 
     // 获取二维码参数接口
-    public b_2<CommonStringRespones> getQrCodeParam(Map<String, Object> params) {
+    public Observable<CommonStringRespones> getQrCodeParam(Map<String, Object> params) {
         return service.getQrCodeParam(params);
     }
 
     // 检查手机ID接口
-    public b_2<ReadedResonpse> checkPhoneId(Map<String, Object> params) {
+    public Observable<ReadedResonpse> checkPhoneId(Map<String, Object> params) {
         return service.checkPhoneId(params);
     }
 
     // 根据手机ID更新状态接口
-    public b_2<CommonBooleanRespones> updateStateByPhoneId(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> updateStateByPhoneId(Map<String, Object> params) {
         return service.updateStateByPhoneId(params);
     }
 
-    public b_2<OrganizationInfoBean> getUserClass(Map<String, Object> params) {
+    public Observable<OrganizationInfoBean> getUserClass(Map<String, Object> params) {
         return service.getUserClass(params);
     }
 
     //发起事务接口
-    public b_2<CommonBooleanRespones> sendAffair(SendAffairBean params) {
+    public Observable<CommonBooleanRespones> sendAffair(SendAffairBean params) {
         // The bean becomes the request body. Every other call here sends its map as query
         // parameters.
         return service.sendAffair(params);
     }
 
     //获取圈子（群组）详情
-    public b_2<OrganizationInfo> getGroupDetails(Map<String, Object> params) {
+    public Observable<OrganizationInfo> getGroupDetails(Map<String, Object> params) {
         return service.getGroupDetails(params);
     }
 
 
     //转让管理员接口(群组转让)
-    public b_2<BaseResponse> transferMaster(Map<String, Object> params) {
+    public Observable<BaseResponse> transferMaster(Map<String, Object> params) {
         // This request goes out as GET, as does checkUserInfo; the rest are POST.
         return service.transferMaster(params);
     }
 
     // 检查用户信息
-    public b_2<AdministratorInfoBean> checkUserInfo(Map<String, Object> params) {
+    public Observable<AdministratorInfoBean> checkUserInfo(Map<String, Object> params) {
         return service.checkUserInfo(params);
     }
 
     // 获取圈子（群组）文件列表接口
-    public b_2<ClassFileBean> getClassGroupFiles(Map<String, Object> params) {
+    public Observable<ClassFileBean> getClassGroupFiles(Map<String, Object> params) {
         return service.getClassGroupFiles(params);
     }
 
     // 获取群组的成员列表
-    public b_2<ClassMemberBean> getGroupUserList(Map<String, Object> params) {
+    public Observable<ClassMemberBean> getGroupUserList(Map<String, Object> params) {
         return service.getGroupUserList(params);
     }
 
     // 获取群组课程表
-    public b_2<ClassScheduleBean> getClassCard(Map<String, Object> params) {
+    public Observable<ClassScheduleBean> getClassCard(Map<String, Object> params) {
         return service.getClassCard(params);
     }
 
     // 发布通知
-    public b_2<CommonBooleanRespones> publishNotice(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> publishNotice(Map<String, Object> params) {
         return service.publishNotice(params);
     }
 
     // 加载群组成员
-    public b_2<BaseResponse> loadGroupUsers(Map<String, Object> params) {
+    public Observable<BaseResponse> loadGroupUsers(Map<String, Object> params) {
         return service.loadGroupUsers(params);
     }
 
     // 获取通知统计接口
-    public b_2<ReadNoticeBean> getNoticeStatistics(Map<String, Object> params) {
+    public Observable<ReadNoticeBean> getNoticeStatistics(Map<String, Object> params) {
         return service.getNoticeStatistics(params);
     }
 
     // 获取通知列表
-    public b_2<NoticeItemBean> getNoticeList(Map<String, Object> params) {
+    public Observable<NoticeItemBean> getNoticeList(Map<String, Object> params) {
         return service.getNoticeList(params);
     }
 
     // 获取通知详情
-    public b_2<NoticeDetailsItemBean> getNoticeDetails(Map<String, Object> params) {
+    public Observable<NoticeDetailsItemBean> getNoticeDetails(Map<String, Object> params) {
         return service.getNoticeDetails(params);
     }
 
     // 删除通知
-    public b_2<CommonBooleanRespones> deleteNotice(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> deleteNotice(Map<String, Object> params) {
         return service.deleteNotice(params);
     }
 
     // 删除趣事
-    public b_2<CommonBooleanRespones> deleteInteresting(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> deleteInteresting(Map<String, Object> params) {
         return service.deleteInteresting(params);
     }
 
     // 获取趣事列表接口
-    public b_2<NoticeItemBean> getInterestingList(Map<String, Object> params) {
+    public Observable<NoticeItemBean> getInterestingList(Map<String, Object> params) {
         return service.getInterestingList(params);
     }
 
     // 发布趣事
-    public b_2<CommonBooleanRespones> addInteresting(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> addInteresting(Map<String, Object> params) {
         return service.addInteresting(params);
     }
 
     // 获取趣事详情
-    public b_2<NoticeDetailsItemBean> getInterestingDetails(Map<String, Object> params) {
+    public Observable<NoticeDetailsItemBean> getInterestingDetails(Map<String, Object> params) {
         return service.getInterestingDetails(params);
     }
 
     //修改点赞
-    public b_2<CommonStringRespones> praiseInteresting(Map<String, Object> params) {
+    public Observable<CommonStringRespones> praiseInteresting(Map<String, Object> params) {
         return service.praiseInteresting(params);
     }
 
     // 获取点赞列表接口
-    public b_2<LikedBean> getPraiseList(Map<String, Object> params) {
+    public Observable<LikedBean> getPraiseList(Map<String, Object> params) {
         return service.getPraiseList(params);
     }
 
 
     // 发布考勤接口
-    public b_2<CommonBooleanRespones> publishPunch(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> publishPunch(Map<String, Object> params) {
         return service.publishPunch(params);
     }
 
     // 获取群组考勤列表
-    public b_2<PunchBean> getGroupPunchList(Map<String, Object> params) {
+    public Observable<PunchBean> getGroupPunchList(Map<String, Object> params) {
         return service.getGroupPunchList(params);
     }
 
     // 获取考勤用户列表
-    public b_2<PunchResultBean> getPunchUserList(Map<String, Object> params) {
+    public Observable<PunchResultBean> getPunchUserList(Map<String, Object> params) {
         return service.getPunchUserList(params);
     }
 
     // 获取考勤详情接口
-    public b_2<PunchDetailsBean> getPunchDetails(Map<String, Object> params) {
+    public Observable<PunchDetailsBean> getPunchDetails(Map<String, Object> params) {
         return service.getPunchDetails(params);
     }
 
 
     // 获取考勤日历
-    public b_2<PunchCalendarBean> getPunchCalendar(Map<String, Object> params) {
+    public Observable<PunchCalendarBean> getPunchCalendar(Map<String, Object> params) {
         return service.getPunchCalendar(params);
     }
 
     // 获取考勤排行榜
-    public b_2<PunchRankingBean> getPunchRanking(Map<String, Object> params) {
+    public Observable<PunchRankingBean> getPunchRanking(Map<String, Object> params) {
         return service.getPunchRanking(params);
     }
 
     // 获取考勤结果
-    public b_2<PunchData> getPunchResult(Map<String, Object> params) {
+    public Observable<PunchData> getPunchResult(Map<String, Object> params) {
         return service.getPunchResult(params);
     }
 }

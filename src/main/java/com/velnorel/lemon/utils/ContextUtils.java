@@ -11,6 +11,10 @@ public class ContextUtils {
     private static Context context;
     private static DbUtils dbUtils;
 
+    public static Context getContext() {
+        return context;
+    }
+
     public static void init(Context appContext) {
         context = appContext;
     }

@@ -1,0 +1,7 @@
+package jiguang.chat.entity;
+
+/**
+ * The answer of an endpoint the app declares but no screen reads yet: its envelope only.
+ */
+public class ReadNoticeBean extends CommonRespones {
+}

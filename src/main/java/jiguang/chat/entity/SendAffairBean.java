@@ -1,0 +1,11 @@
+package jiguang.chat.entity;
+
+/**
+ * An affair sent to users (a JSON body): from whom, to whom (ids joined by commas), its title and link.
+ */
+public class SendAffairBean {
+    public String fromUser;
+    public String toUsers;
+    public String title;
+    public String url1;
+}

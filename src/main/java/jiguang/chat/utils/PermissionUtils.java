@@ -1,0 +1,33 @@
+package jiguang.chat.utils;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+/**
+ * The permission groups the app asks for, their request codes, and how to read the answers.
+ */
+public class PermissionUtils {
+    public static final String[] STORAGE_PERMISSIONS = {
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] CAMERA_PERMISSIONS = {
+            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] PHONE_PERMISSION = {Manifest.permission.READ_PHONE_STATE};
+    public static final int REQUEST_CODE = 100;
+    public static final int REQUEST_CODE_STORAGE = 101;
+    public static final int REQUEST_CODE_RECORD = 102;
+
+    /** True when there are answers and every one is a grant. */
+    public static boolean verifyPermissions(int[] grantResults) {
+        return grantResults != null && grantResults.length > 0 && isAllGranted(grantResults);
+    }
+
+    public static boolean isAllGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
