@@ -1,48 +1,385 @@
 package stubserver;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 /**
  * The stand-in server's endpoints, one group per area of the app. Answers are the app's envelope:
- * sign, msg, and the payload in result.
+ * sign, msg, and the payload in result (or data, for the beans that name it so).
  */
-class Routes {
+public class Routes {
+    private static final Random RANDOM = new Random();
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
 
     static Map<String, Object> ok(Object result) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("sign", true);
-        answer.put("msg", "成功");
-        answer.put("result", result);
-        return answer;
+        return map("sign", true, "msg", "成功", "result", result);
     }
 
     static Map<String, Object> fail(String msg) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("sign", false);
-        answer.put("msg", msg);
-        return answer;
+        return map("sign", false, "msg", msg);
     }
 
     static void addAll(SchoolServer server) {
-        School school = server.school;
+        addLogin(server);
+        addMain(server);
+        addAffairs(server);
+    }
 
+    /** A login's answer: the account, a new session, and its roles. */
+    public static Map<String, Object> account(School school, School.User user) {
+        List<Object> roles = new ArrayList<>();
+        for (School.Role role : user.roles) {
+            roles.add(map("loginUserType", role.loginUserType, "roleName", role.roleName,
+                    "orgId", user.orgId, "orgName", user.orgName, "schoolId", user.orgId));
+        }
+        return map("sessionId", school.openSession(user), "userId", user.userId, "loginName", user.loginName,
+                "userName", user.userName, "ucId", user.ucId, "areaCode", user.areaCode, "orgId", user.orgId,
+                "token", UUID.randomUUID().toString(), "header", user.header, "mobile", user.mobile,
+                "flag", 0, "userType", roles);
+    }
+
+    /** Checks a phone's last SMS code; a right code stays valid and marks the phone proved. */
+    static boolean codeMatches(School school, String phone, String code) {
+        boolean ok = code != null && code.equals(school.codes.get(phone));
+        if (ok && !school.verifiedPhones.contains(phone)) {
+            school.verifiedPhones.add(phone);
+        }
+        return ok;
+    }
+
+    static void addLogin(SchoolServer server) {
+        School school = server.school;
+        server.route("user/login/userNameLogin", request -> {
+            School.User user = school.user(request.param("account"));
+            if (user == null || !user.password.equals(request.param("password"))) {
+                return fail("账号或密码错误");
+            }
+            return ok(account(school, user));
+        });
+        server.route("userInfo/GetInitialPwd", request -> {
+            School.User user = school.userOfSession(request.sessionId);
+            if (user == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            return ok(user.initialPassword && user.password.equals(request.param("password")));
+        });
+        server.route("user/login/sendCode", request -> {
+            String phone = request.param("phone");
+            String type = request.param("type");
+            if (phone == null || !phone.matches("1[3-9]\\d{9}")) {
+                return map("sign", false, "msg", "手机号格式不正确", "result", false);
+            }
+            boolean known = school.user(phone) != null;
+            if ("1".equals(type) && known) {
+                return map("sign", false, "msg", "该手机号已注册", "result", false);
+            }
+            if ("3".equals(type) && !known) {
+                return map("sign", false, "msg", "该手机号未注册", "result", false);
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            school.codes.put(phone, code);
+            System.out.println("SMS code for " + phone + ": " + code);
+            return ok(true);
+        });
+        server.route("user/login/testingPhoneCode", request -> {
+            boolean ok = codeMatches(school, request.param("phone"), request.param("code"));
+            return map("sign", true, "msg", ok ? "验证成功" : "验证码错误", "result", ok);
+        });
+        server.route("user/login/checkCode", request -> {
+            String phone = request.param("phone");
+            if (!codeMatches(school, phone, request.param("code"))) {
+                return fail("验证码错误");
+            }
+            School.User user = school.user(phone);
+            return user == null ? map("sign", true, "msg", "验证成功", "code", "0")
+                    : map("sign", true, "msg", "验证成功", "code", "1", "data", account(school, user));
+        });
+        server.route("user/login/phonelogin", request -> {
+            School.User user = school.user(request.param("phone"));
+            if (user == null) {
+                return fail("该手机号未注册");
+            }
+            if (!codeMatches(school, request.param("phone"), request.param("code"))) {
+                return fail("验证码错误");
+            }
+            return ok(account(school, user));
+        });
+        server.route("user/login/registerOrgan", request -> {
+            String phone = request.param("phone");
+            if (!school.verifiedPhones.contains(phone)) {
+                return fail("请先验证手机号");
+            }
+            if (school.user(phone) != null) {
+                return fail("该手机号已注册");
+            }
+            String type = request.param("loginUserType");
+            School.User user = new School.User("u" + (school.users.size() + 1), phone, request.param("userName"),
+                    phone, request.param("password"), new School.Role(type, "Teacher".equals(type) ? "教师" : "家长"));
+            school.users.add(user);
+            return ok(account(school, user));
+        });
+        server.route("user/login/retrievePassword", request -> {
+            School.User user = school.user(request.param("phone"));
+            if (user == null) {
+                return fail("该手机号未注册");
+            }
+            if (!codeMatches(school, request.param("phone"), request.param("code"))) {
+                return fail("验证码错误");
+            }
+            user.password = request.param("password");
+            user.initialPassword = false;
+            return ok(true);
+        });
+        server.route("userInfo/updatePassword", request -> {
+            School.User user = school.userOfSession(request.sessionId);
+            if (user == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            if (!user.password.equals(request.param("oldPassword"))) {
+                return fail("原密码错误");
+            }
+            user.password = request.param("newPassword");
+            user.initialPassword = false;
+            return ok("密码已修改");
+        });
+        server.route("userInfo/savePhone", request -> {
+            School.User user = school.userById(request.param("userId"));
+            if (user == null || !codeMatches(school, request.param("phone"), request.param("code"))) {
+                return fail("验证码错误");
+            }
+            user.mobile = request.param("phone");
+            user.loginName = user.mobile;
+            return map("sign", true, "msg", "手机号已修改");
+        });
+        server.route("userInfo/switchType", request -> {
+            School.User user = school.userOfSession(request.sessionId);
+            if (user == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            school.sessions.remove(request.sessionId);
+            return ok(account(school, user));
+        });
+        server.route("user/login/loginOut", request -> {
+            school.sessions.remove(request.sessionId);
+            return ok(true);
+        });
+    }
+
+    static void addMain(SchoolServer server) {
+        School school = server.school;
         server.route("userInfo/getUserInfo", request -> {
             if (school.userOfSession(request.sessionId) == null) {
                 return fail("请先登录");
             }
             School.User user = school.userById(request.param("userId"));
-            if (user == null) {
-                return fail("用户不存在");
-            }
-            Map<String, Object> card = new LinkedHashMap<>();
-            card.put("userId", user.userId);
-            card.put("userName", user.userName);
-            card.put("userHeadImage", user.header);
-            card.put("orgName", user.orgName);
-            card.put("deptName", user.deptName);
-            card.put("mobile", user.mobile);
-            return ok(card);
+            return user == null ? fail("用户不存在") : ok(map("userId", user.userId, "userName", user.userName,
+                    "userHeadImage", user.header, "orgName", user.orgName, "deptName", user.deptName, "mobile", user.mobile));
         });
+        server.route("clients/getUserClientList", request -> {
+            if (school.userOfSession(request.sessionId) == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            List<Object> apps = new ArrayList<>();
+            for (School.App app : school.apps) {
+                apps.add(map("id", app.id, "clientName", app.clientName,
+                        "phoneHome", app.phoneHome == null ? null : server.baseUrl + app.phoneHome, "icon", ""));
+            }
+            return ok(apps);
+        });
+        server.route("clients/uploadHits", request -> {
+            school.hits.merge(request.param("appId"), 1, Integer::sum);
+            return map("sign", true, "msg", "成功");
+        });
+        server.route("api/user/getQrCodeParam", request -> {
+            School.User user = school.userById(request.param("userId"));
+            return user == null ? fail("用户不存在") : ok("lemon://user?id=" + user.userId + "&org=" + user.orgId);
+        });
+        server.route("user/login/checkPhoneId", request ->
+                ok(map("state", school.privacyRead.contains(request.param("phoneId")) ? 1 : 0)));
+        server.route("user/login/updateSteteByPhoneId", request -> {
+            school.privacyRead.add(request.param("phoneId"));
+            return ok(true);
+        });
+        server.route("userInfo/getStudentList", request -> {
+            List<Object> data = new ArrayList<>();
+            for (School.Student student : school.students) {
+                if (student.parentId.equals(request.param("userId"))) {
+                    data.add(student);
+                }
+            }
+            return map("sign", true, "msg", "成功", "data", data);
+        });
+        server.route("userInfo/addStudent", request -> {
+            School.Student student = new School.Student();
+            student.studentUserId = "s" + (school.students.size() + 1);
+            student.studentRealName = request.param("studentRealName");
+            student.studentNo = request.param("studentNo");
+            student.parentId = request.param("userId");
+            school.students.add(student);
+            return map("sign", true, "msg", "成功", "data", Arrays.asList(student));
+        });
+        server.route("userInfo/deleteStudent", request -> {
+            boolean removed = school.students.removeIf(student -> student.parentId.equals(request.param("userId"))
+                    && student.studentUserId.equals(request.param("studentUserId")));
+            return removed ? map("sign", true, "msg", "成功") : fail("没有这个学生");
+        });
+        server.route("userInfo/userHeadUpload", request -> {
+            School.User user = school.userOfSession(request.sessionId);
+            if (user == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            String path = "head/" + user.userId + "-" + System.currentTimeMillis() + ".jpg";
+            school.files.put(path, Multipart.file(request));
+            user.header = "file/" + path;
+            return ok(user.header);
+        });
+        server.route("file/", request -> {
+            byte[] file = school.files.get(request.path.substring("file/".length()));
+            if (file == null || !request.path.startsWith("file/head/") && !school.tokens.containsKey(request.param("token"))) {
+                throw new IllegalArgumentException("no such file");
+            }
+            return new SchoolServer.Raw("application/octet-stream", file);
+        });
+    }
+
+    static void addAffairs(SchoolServer server) {
+        School school = server.school;
+        server.route("clients/msg/msgList", request -> {
+            String userId = request.param("userId");
+            int msgType = Integer.parseInt(request.param("msgType"));
+            int type = Integer.parseInt(request.param("type"));
+            int page = Integer.parseInt(request.param("page"));
+            int size = Integer.parseInt(request.param("size"));
+            String keyword = request.param("keyword");
+            List<Object> list = new ArrayList<>();
+            for (int i = school.affairs.size() - 1; i >= 0; i--) {
+                School.Affair affair = school.affairs.get(i);
+                if (affair.userId.equals(userId) && affair.msgType == msgType && affair.status != 2
+                        && (type == -1 || affair.status == type)
+                        && (keyword == null || affair.title.contains(keyword) || affair.content.contains(keyword))) {
+                    list.add(affairAnswer(server, affair));
+                }
+            }
+            int from = Math.min(list.size(), (page - 1) * size);
+            return ok(list.subList(from, Math.min(list.size(), from + size)));
+        });
+        server.route("clients/msg/updateStatusByReceiveId", request -> {
+            for (School.Affair affair : school.affairs) {
+                if (affair.msgReceiveId.equals(request.param("msgReceiveId"))) {
+                    affair.status = Integer.parseInt(request.param("status"));
+                    return ok(true);
+                }
+            }
+            return fail("事务不存在");
+        });
+        server.route("clients/msg/updateMultipleStatusByReceiveId", request -> {
+            List<String> ids = Arrays.asList(request.param("ids").split(","));
+            int changed = 0;
+            for (School.Affair affair : school.affairs) {
+                if (ids.contains(affair.msgReceiveId)) {
+                    affair.status = Integer.parseInt(request.param("status"));
+                    changed++;
+                }
+            }
+            return changed == 0 ? fail("没有选中的事务") : ok(changed);
+        });
+        server.route("phone/updateClientMsgReadStatus", request -> {
+            for (School.Affair affair : school.affairs) {
+                if (affair.userId.equals(request.param("userId")) && affair.clientId.equals(request.param("clientMsgId"))
+                        && affair.status == 0) {
+                    affair.status = 1;
+                }
+            }
+            return map("sign", true, "msg", "成功");
+        });
+        server.route("clients/getUserToken", request -> {
+            School.User user = school.userOfSession(request.sessionId);
+            if (user == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            String token = UUID.randomUUID().toString();
+            school.tokens.put(token, user.userId);
+            return ok(token);
+        });
+        server.route("h5/app", request -> new SchoolServer.Raw("text/html;charset=utf-8", ("<html><head><title>"
+                + request.param("id") + "</title></head><body><p>user " + school.tokens.get(request.param("token"))
+                + "</p><a href=\"" + server.baseUrl + "file/docs/plan.pdf?token=" + request.param("token")
+                + "&fileName=plan.pdf\">plan.pdf</a><input type=\"file\"/></body></html>").getBytes(StandardCharsets.UTF_8)));
+        server.route("group/getGroupDetais", request -> school.group.groupId.equals(request.param("groupId"))
+                ? ok(map("classId", school.group.classId, "gName", school.group.gName, "className", school.group.className))
+                : fail("班级不存在"));
+        server.route("notice/readNotice", request -> {
+            List<String> readers = school.group.noticeReaders.computeIfAbsent(request.param("noticeId"), id -> new ArrayList<>());
+            if (!readers.contains(request.param("userId"))) {
+                readers.add(request.param("userId"));
+            }
+            return ok(true);
+        });
+        server.route("notice/getNoticeDetails", request -> {
+            String[] notice = school.group.notices.get(request.param("noticeId"));
+            return notice == null ? fail("通知不存在") : ok(map("noticeId", request.param("noticeId"),
+                    "title", notice[0], "content", notice[1], "publisher", notice[2], "createTime", notice[3]));
+        });
+        server.route("punch/getPunchDetails", request -> {
+            String[] punch = school.group.punches.get(request.param("punchId"));
+            return punch == null ? fail("打卡任务不存在")
+                    : ok(map("id", request.param("punchId"), "title", punch[0], "content", punch[1]));
+        });
+        server.route("punch/addResult", request -> {
+            Map<String, List<String[]>> answers = school.group.punchResults.get(request.param("punchId"));
+            if (answers == null) {
+                return fail("打卡任务不存在");
+            }
+            answers.computeIfAbsent(request.param("userId"), id -> new ArrayList<>())
+                    .add(new String[]{java.time.LocalDate.now().toString(), request.param("content")});
+            return ok(true);
+        });
+        server.route("punch/getPunchResult", request -> {
+            Map<String, List<String[]>> answers = school.group.punchResults.get(request.param("punchId"));
+            List<Object> records = new ArrayList<>();
+            if (answers != null && answers.containsKey(request.param("userId"))) {
+                for (String[] answer : answers.get(request.param("userId"))) {
+                    records.add(map("date", answer[0], "content", answer[1]));
+                }
+            }
+            return ok(records);
+        });
+        server.route("punch/punchRanking", request -> {
+            if (!school.group.classId.equals(request.param("classId")) && !school.group.groupId.equals(request.param("classId"))) {
+                return fail("班级不存在");
+            }
+            List<Map<String, Object>> ranking = new ArrayList<>();
+            for (Map<String, List<String[]>> answers : school.group.punchResults.values()) {
+                for (Map.Entry<String, List<String[]>> member : answers.entrySet()) {
+                    School.User user = school.userById(member.getKey());
+                    ranking.add(map("userId", member.getKey(), "userName", user == null ? member.getKey() : user.userName,
+                            "head", "", "punchCount", member.getValue().size()));
+                }
+            }
+            ranking.sort((a, b) -> (Integer) b.get("punchCount") - (Integer) a.get("punchCount"));
+            return ok(ranking);
+        });
+    }
+
+    static Map<String, Object> affairAnswer(SchoolServer server, School.Affair affair) {
+        Map<String, Object> answer = map("msgReceiveId", affair.msgReceiveId, "msgType", affair.msgType,
+                "title", affair.title, "content", affair.content, "createTime", affair.createTime,
+                "status", affair.status, "clientName", affair.clientName, "clientId", affair.clientId);
+        answer.put("appHome", affair.appHome.startsWith("h5/") ? server.baseUrl + affair.appHome : affair.appHome);
+        return answer;
     }
 }

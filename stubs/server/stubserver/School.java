@@ -34,6 +34,7 @@ public class School {
         public String orgName = "柠檬小学";
         public String deptName;
         public String header = "";
+        public String ucId;
         public List<Role> roles = new ArrayList<>();
 
         User(String userId, String loginName, String userName, String mobile, String password, Role... roles) {
@@ -42,11 +43,79 @@ public class School {
             this.userName = userName;
             this.mobile = mobile;
             this.password = password;
+            this.ucId = "uc-" + userId;
             this.roles.addAll(Arrays.asList(roles));
         }
     }
 
+    /** An application the users may open. */
+    public static class App {
+        public final String id;
+        public final String clientName;
+        public final String phoneHome;
+
+        App(String id, String clientName, String phoneHome) {
+            this.id = id;
+            this.clientName = clientName;
+            this.phoneHome = phoneHome;
+        }
+    }
+
+    /** An affair received by one user. */
+    public static class Affair {
+        public String msgReceiveId;
+        public String userId;
+        public int msgType;
+        public String title;
+        public String content;
+        public String createTime;
+        /** 0 unread, 1 read, 2 deleted. */
+        public int status;
+        public String appHome;
+        public String clientName;
+        public String clientId;
+    }
+
+    public static class Student {
+        public String studentUserId;
+        public String studentRealName;
+        public String studentNo;
+        public String parentId;
+    }
+
+    /** A class group with its notices and punch tasks. */
+    public static class Group {
+        public String groupId = "g1";
+        public String classId = "c1";
+        public String gName = "一年级";
+        public String className = "1班";
+        /** notice id -> {title, content, publisher, createTime} */
+        public final Map<String, String[]> notices = new HashMap<>();
+        /** notice id -> user ids that read it */
+        public final Map<String, List<String>> noticeReaders = new HashMap<>();
+        /** punch id -> {title, content} */
+        public final Map<String, String[]> punches = new HashMap<>();
+        /** punch id -> user id -> answers as {date, content} */
+        public final Map<String, Map<String, List<String[]>>> punchResults = new HashMap<>();
+    }
+
+    public final Group group = new Group();
     public final List<User> users = new ArrayList<>();
+    public final List<App> apps = new ArrayList<>();
+    public final List<Affair> affairs = new ArrayList<>();
+    public final List<Student> students = new ArrayList<>();
+    /** phone -> the last SMS code sent to it */
+    public final Map<String, String> codes = new HashMap<>();
+    /** phones whose code was checked right, so they may register */
+    public final List<String> verifiedPhones = new ArrayList<>();
+    /** device ids that read the privacy notice */
+    public final List<String> privacyRead = new ArrayList<>();
+    /** app id -> times opened */
+    public final Map<String, Integer> hits = new HashMap<>();
+    /** token -> user id, for the web pages */
+    public final Map<String, String> tokens = new HashMap<>();
+    /** stored files: path below "file/" -> bytes */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** session id -> user id */
     public final Map<String, String> sessions = new HashMap<>();
 
@@ -56,10 +125,45 @@ public class School {
         teacher.deptName = "语文组";
         users.add(teacher);
         users.add(new User("u2", "parent1", "李家长", "13800000002", "lemon123", new Role("Guardian", "家长")));
-        User fresh = new User("u3", "teacher2", "张老师", "13800000003", "123456", new Role("Teacher", "任课老师"));
+        User fresh = new User("u3", "teacher2", "张老师", "13800000003", "abc123", new Role("Teacher", "任课老师"));
         fresh.initialPassword = true;
         fresh.deptName = "数学组";
         users.add(fresh);
+        User both = new User("u4", "teacher3", "赵老师", "13800000004", "lemon123",
+                new Role("Teacher", "班主任"), new Role("Guardian", "家长"));
+        users.add(both);
+        apps.add(new App("app1", "签到", "h5/app?id=app1"));
+        apps.add(new App("app2", "成绩查询", "h5/app?id=app2"));
+        apps.add(new App("aa4f79c179ab4bf5b87748f3c53e1eaa", "数据报表", null));
+        for (int i = 1; i <= 12; i++) {
+            Affair affair = new Affair();
+            affair.msgReceiveId = "r" + i;
+            affair.userId = "u1";
+            affair.msgType = 1;
+            affair.title = "事务" + i;
+            affair.content = i % 2 == 0 ? "请查看成绩单" : "请完成签到";
+            affair.createTime = String.format("2026-12-%02d 08:00", i);
+            affair.status = i <= 4 ? 1 : 0;
+            affair.appHome = "h5/app?id=app" + (i % 2 + 1);
+            affair.clientName = i % 2 == 0 ? "成绩查询" : "签到";
+            affair.clientId = "app" + (i % 2 + 1);
+            affairs.add(affair);
+        }
+        group.notices.put("n1", new String[]{"期末考试安排", "下周一开始期末考试。", "王老师", "2026-12-15 09:00"});
+        group.punches.put("p1", new String[]{"每日阅读", "每天阅读二十分钟并打卡。"});
+        Map<String, List<String[]>> answers = new HashMap<>();
+        answers.put("u2", new ArrayList<>(Arrays.asList(new String[]{"2026-12-14", "读了《小王子》"},
+                new String[]{"2026-12-15", "读了《草房子》"})));
+        group.punchResults.put("p1", answers);
+        addAffair("r13", "u1", "期末考试安排", "g1,n1,1,1", "班级通知");
+        addAffair("r14", "u2", "每日阅读", "g1,p1,2,1", "班级打卡");
+        Student student = new Student();
+        student.studentUserId = "s1";
+        student.studentRealName = "李小明";
+        student.studentNo = "2026001";
+        student.parentId = "u2";
+        students.add(student);
+        files.put("docs/plan.pdf", "%PDF-1.4 lesson plan".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The user with this login name or mobile number, or null. */
@@ -70,6 +174,20 @@ public class School {
             }
         }
         return null;
+    }
+
+    private void addAffair(String id, String userId, String title, String appHome, String clientName) {
+        Affair affair = new Affair();
+        affair.msgReceiveId = id;
+        affair.userId = userId;
+        affair.msgType = 1;
+        affair.title = title;
+        affair.content = title;
+        affair.createTime = "2026-12-16 10:00";
+        affair.appHome = appHome;
+        affair.clientName = clientName;
+        affair.clientId = "class";
+        affairs.add(affair);
     }
 
     public User userById(String userId) {

@@ -29,14 +29,18 @@ public class SchoolServer {
     /** One request as the routes see it. */
     public static class Request {
         public final String method;
+        public final String path;
         public final Map<String, String> params;
-        public final String body;
+        public final byte[] body;
+        public final String contentType;
         public final String sessionId;
 
-        Request(String method, Map<String, String> params, String body, String sessionId) {
+        Request(String method, String path, Map<String, String> params, byte[] body, String contentType, String sessionId) {
             this.method = method;
+            this.path = path;
             this.params = params;
             this.body = body;
+            this.contentType = contentType;
             this.sessionId = sessionId;
         }
 
@@ -61,6 +65,8 @@ public class SchoolServer {
     }
 
     public final School school = new School();
+    /** The address the server answers at, ending with "/". */
+    public String baseUrl;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
@@ -76,6 +82,7 @@ public class SchoolServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
+        baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         return this;
     }
 
@@ -94,20 +101,20 @@ public class SchoolServer {
         try {
             URI uri = exchange.getRequestURI();
             String path = uri.getPath().replaceAll("^/+", "");
-            String body = read(exchange.getRequestBody());
+            byte[] body = read(exchange.getRequestBody());
             Map<String, String> params = new LinkedHashMap<>();
             parseQuery(uri.getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parseQuery(body, params);
+                parseQuery(new String(body, StandardCharsets.UTF_8), params);
             }
             String session = exchange.getRequestHeaders().getFirst("sessionId");
-            Route route = routes.get(path);
+            Route route = routes.get(path.startsWith("file/") ? "file/" : path);
             if (route == null) {
                 send(exchange, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Object answer = route.handle(new Request(exchange.getRequestMethod(), params, body, session));
+            Object answer = route.handle(new Request(exchange.getRequestMethod(), path, params, body, type, session));
             if (answer instanceof Raw) {
                 send(exchange, 200, ((Raw) answer).contentType, ((Raw) answer).bytes);
             } else {
@@ -129,13 +136,13 @@ public class SchoolServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     static void parseQuery(String query, Map<String, String> into) throws IOException {

@@ -19,6 +19,8 @@ public class AffiarListBean extends CommonRespones {
         public String appHome;
         public String clientName;
         public String clientId;
+        /** The kind of affair, as the lists are split. */
+        public int msgType;
         /** Chosen in delete mode; kept on the device only. */
         public transient boolean isSelected;
 

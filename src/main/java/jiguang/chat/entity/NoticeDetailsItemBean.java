@@ -1,7 +1,16 @@
 package jiguang.chat.entity;
 
 /**
- * The answer of an endpoint the app declares but no screen reads yet: its envelope only.
+ * One class notice.
  */
 public class NoticeDetailsItemBean extends CommonRespones {
+    public NoticeDetails result;
+
+    public static class NoticeDetails {
+        public String noticeId;
+        public String title;
+        public String content;
+        public String publisher;
+        public String createTime;
+    }
 }

@@ -11,5 +11,6 @@ public class PunchBean extends CommonRespones {
     public static class PunchDetails implements Serializable {
         public String id;
         public String title;
+        public String content;
     }
 }

@@ -1,7 +1,15 @@
 package jiguang.chat.entity;
 
+import java.util.List;
+
 /**
- * The answer of an endpoint the app declares but no screen reads yet: its envelope only.
+ * One member's answers to a punch task, a record a day.
  */
 public class PunchData extends CommonRespones {
+    public List<PunchRecord> result;
+
+    public static class PunchRecord {
+        public String date;
+        public String content;
+    }
 }

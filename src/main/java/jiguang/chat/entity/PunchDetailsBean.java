@@ -1,7 +1,8 @@
 package jiguang.chat.entity;
 
 /**
- * The answer of an endpoint the app declares but no screen reads yet: its envelope only.
+ * One punch task.
  */
 public class PunchDetailsBean extends CommonRespones {
+    public PunchBean.PunchDetails result;
 }

@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
  * thread: an answer whose sign is false is a failure with the server's message. detach drops the
  * screen and cancels what is running.
  */
-public abstract class BasePresenter<T> {
+public class BasePresenter<T> {
     protected LoadCallback<T> callback;
     private Subscription subscription;
 
@@ -22,11 +22,11 @@ public abstract class BasePresenter<T> {
         this.callback = callback;
     }
 
-    protected static ApiService service() {
+    public static ApiService service() {
         return ApiService.ServiceFactory.createService("normal");
     }
 
-    protected void subscribe(Observable<T> request) {
+    public void subscribe(Observable<T> request) {
         if (callback != null) {
             callback.onStartLoad();
         }

@@ -3,6 +3,8 @@ package jiguang.chat.utils;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import com.velnorel.lemon.utils.ContextUtils;
+
 /**
  * The permission groups the app asks for, their request codes, and how to read the answers.
  */
@@ -20,6 +22,13 @@ public class PermissionUtils {
     /** True when there are answers and every one is a grant. */
     public static boolean verifyPermissions(int[] grantResults) {
         return grantResults != null && grantResults.length > 0 && isAllGranted(grantResults);
+    }
+
+    /** Tells the user when a permission the app asked for was refused. */
+    public static void onPermissionsResult(int[] grantResults) {
+        if (!verifyPermissions(grantResults)) {
+            ToastUtils.show(ContextUtils.getContext(), "您拒绝了授权！相关功能将不可用！");
+        }
     }
 
     public static boolean isAllGranted(int[] grantResults) {

@@ -29,17 +29,16 @@ import android.widget.Toast;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.appconstant.ApiUrls;
 import com.velnorel.lemon.bean.UserInfoBean;
-import com.velnorel.lemon.permission.StoragePermissions;
 import com.velnorel.lemon.presenter.ReadStatusPresenter;
 import com.velnorel.lemon.utils.FileSaver;
 import com.velnorel.lemon.utils.PermissionDialogHelper;
-import com.velnorel.lemon.utils.StatusBarHelper;
-import com.velnorel.lemon.utils.StoragePermissionChecker;
+import com.galtalin.baselib.utils.StatusBarUtils;
+import jiguang.chat.utils.PermissionsChecker;
 import com.velnorel.lemon.widget.UploadFileForH5;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.galtalin.baselib.model.PermissionTipInfo;
+import com.galtalin.baselib.bean.MenuItem;
 import com.galtalin.baselib.views.HeaderView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -57,11 +56,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jiguang.chat.callback.LoadCallback;
+import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.entity.BaseResult;
 import jiguang.chat.entity.CommonStringRespones;
 import jiguang.chat.model.MessageEvents;
-import jiguang.chat.network.http.HttpHelper;
+import jiguang.chat.network.http.HttpUtils;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.utils.UrlUtils;
@@ -104,7 +103,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
     private String clientMsgId;
 
     private UploadFileForH5 uploadDialog;
-    private StoragePermissionChecker permissionHelper;
+    private PermissionsChecker permissionHelper;
 
     private String acceptTypesText;
     private boolean captureEnabled;
@@ -180,11 +179,11 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userInfo.getUserId());
         map.put("clientMsgId", clientMsgId);
-        HttpHelper.request(ApiUrls.buildUrl("phone/updateClientMsgReadStatus",null), map, new HttpHelper.ResultCallback<BaseResult>(activity, BaseResult.class) {
+        HttpUtils.request(ApiUrls.buildUrl("phone/updateClientMsgReadStatus",null), map, new HttpUtils.RequestCallback<BaseResult>(activity, BaseResult.class) {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                BaseResult result = getResult();
+                BaseResult result = getBean();
                 if (result != null && result.sign) {
                     //更新消息通知页面
                     MessageEvents.AffairPageFresh entity = new MessageEvents.AffairPageFresh();
@@ -354,10 +353,10 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
      */
     private void requestChooserPermission(String acceptType) {
         if (permissionHelper == null) {
-            permissionHelper = new StoragePermissionChecker(this);
+            permissionHelper = new PermissionsChecker(this);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionHelper.needsRequest(StoragePermissions.STORAGE_PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this, StoragePermissions.STORAGE_PERMISSIONS, PermissionUtils.REQUEST_CODE_STORAGE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionHelper.lacksPermissions(PermissionUtils.STORAGE_PERMISSIONS)) {
+            ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, PermissionUtils.REQUEST_CODE_STORAGE);
         } else {
             takePhotoOrRecordVideo(acceptType);
         }
@@ -475,7 +474,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
         int statusBarHeight = -(int) getStatusBarHeight();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) webViewContainer.getLayoutParams();
         params.setMargins(0, statusBarHeight, 0, 0);
-        StatusBarHelper.apply(this);
+        StatusBarUtils.setStatusBar(this);
 
         showLoading();
 
@@ -582,8 +581,8 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
 
     @Override
     protected void permissionHasNotObtained() {
-        PermissionDialogHelper.show(this, new PermissionTipInfo(getString(R.string.aceess_camera), getString(R.string.ask_camera), R.drawable.per_camera_ico),
-                StoragePermissions.STORAGE_PERMISSIONS);
+        PermissionDialogHelper.show(this, new MenuItem(getString(R.string.aceess_camera), getString(R.string.ask_camera), R.drawable.per_camera_ico),
+                PermissionUtils.STORAGE_PERMISSIONS);
     }
 
     @Override
@@ -607,12 +606,13 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
             }
         } else {
             Toast.makeText(this, "您拒绝了授权！相关功能将不可用！", Toast.LENGTH_SHORT).show();
+            resetFileCallbacks();
         }
     }
 
     @JavascriptInterface
     public void startCaptureActivity() {
-        checkPermissions(StoragePermissions.CAMERA_PERMISSIONS);
+        checkPermissions(PermissionUtils.CAMERA_PERMISSIONS);
     }
 
     @JavascriptInterface

@@ -24,7 +24,7 @@ import com.velnorel.lemon.utils.ActivityUtils;
 import com.velnorel.lemon.utils.PermissionDialogHelper;
 import com.velnorel.lemon.utils.UserInfoManager;
 import com.galtalin.baselib.AppManager;
-import com.galtalin.baselib.model.PermissionTip;
+import com.galtalin.baselib.bean.MenuItem;
 import com.galtalin.baselib.utils.StatusBarUtils;
 import com.galtalin.baselib.views.bottombar.BottomBarItem;
 import com.galtalin.baselib.views.bottombar.BottomBarLayout;
@@ -100,13 +100,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 恢复状态
         restoreState(savedInstanceState);
 
-        UserInfoManager.getInstance().setEnabled(false);
+        UserInfoManager.getInstance().setLogout(false);
 
         // 检查权限
         checkPhonePermission();
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -122,12 +122,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         instance = null;
 
-        MsgNumEvent event = EventBus.getDefault().a(MsgNumEvent.class);
+        MsgNumEvent event = EventBus.getDefault().getStickyEvent(MsgNumEvent.class);
         if (event != null) {
-            EventBus.getDefault().f(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // ==================== 事件处理 ====================
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Only the first attached fragment of each type is kept; later ones do not replace it.
         if (personalFragment == null && fragment instanceof NewPersonalFragment) {
             personalFragment = (NewPersonalFragment) fragment;
-        } else if (affairPageFragment == null && fragment instanceof NewAffairFragment) {
+        } else if (affairPageFragment == null && fragment instanceof NewAffiarPageFragment) {
             affairPageFragment = (NewAffiarPageFragment) fragment;
         } else if (applicationFragment == null && fragment instanceof ApplicationFragment) {
             applicationFragment = (ApplicationFragment) fragment;
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onPerssionRequested() {
-        PushHelper.register(MainActivity.this, userInfo.getImUserId());
+        PushHelper.login(MainActivity.this, userInfo.getImUserId());
     }
 
     @Override
@@ -390,12 +390,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 显示 IMEI 权限说明对话框
      */
     private void showImeiDialog() {
-        PermissionTip dialogInfo = new PermissionTip(
+        MenuItem dialogInfo = new MenuItem(
                 getString(R.string.imei_disk),
                 getString(R.string.imei_des),
                 R.drawable.disk_ico
         );
-        PermissionDialogHelper.showPermissionDialog(this, dialogInfo, PermissionUtils.PHONE_PERMISSION);
+        PermissionDialogHelper.show(this, dialogInfo, PermissionUtils.PHONE_PERMISSION);
     }
 
     /**

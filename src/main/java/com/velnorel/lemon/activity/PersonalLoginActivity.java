@@ -30,7 +30,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtalin.baselib.AppManager;
-import com.galtalin.baselib.bean.PermissionDescription;
+import com.galtalin.baselib.bean.MenuItem;
 import com.vondear.rxtool.m;
 
 import java.util.Timer;
@@ -289,12 +289,14 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
             long duration = 24 * 2 * 60 * 60 * 1000;
             if (nowTime - permissionTypeRequestTime >= duration) {
                 m.a(this, readPhoneStatePermission + "account", nowTime);
+                // The refusal is forgotten, so the explanation is shown again.
+                m.a(this, readPhoneStatePermission, false);
                 judePermission(new String[]{readPhoneStatePermission});
             } else {
                 proceedLogin();
             }
         } else {
-            PermissionDialogHelper.showPermissionDialog(this, new PermissionDescription(
+            PermissionDialogHelper.show(this, new MenuItem(
                     "获取设备号", getString(R.string.imei_des), R.drawable.device_info_ico),
                     new String[]{"android.permission.READ_PHONE_STATE"}).setOnViewClickListener(new PermissonAskDialog.OnViewClickListener() {
                 @Override

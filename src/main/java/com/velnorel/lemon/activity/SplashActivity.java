@@ -16,7 +16,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import jiguang.chat.entity.CommonBooleanRespones;
-import jiguang.chat.callback.LoadCallback;
+import jiguang.chat.presenter.LoadCallback;
 
 /**
  * 启动屏

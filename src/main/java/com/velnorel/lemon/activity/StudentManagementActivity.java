@@ -44,7 +44,7 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
     private DeleteStudentPresenter deleteStudentPresenter;
     private StudentInfoBean.DataBean pendingStudent;
     private String tag = getClass().getSimpleName();
-    public int requestCode = 0;
+    public int requestCode = 1;
     /**
      * Row to remove after a delete succeeds; it is -1 until a delete is requested.
      */
@@ -86,6 +86,9 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
                 // Removes the row recorded in onStudentDeleteRequested and rebinds. The list is
                 // not reloaded from the server.
                 adapter.list.remove(removePosition);
+                // The checked index follows the rows below the removed one.
+                if (selectedPosition > removePosition) selectedPosition--;
+                else if (selectedPosition == removePosition) selectedPosition = 0;
                 adapter.bindData(adapter.list);
             }
         });
@@ -177,7 +180,7 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode == 1)
+        if(requestCode == 1 && data != null)
         {
             // Students returned under "arguments_one" are appended to the shown list.
             List<StudentInfoBean.DataBean> dataBeen =(List<StudentInfoBean.DataBean>) data.getSerializableExtra("arguments_one");

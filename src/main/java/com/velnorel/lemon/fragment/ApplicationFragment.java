@@ -28,7 +28,7 @@ import com.vondear.rxtool.a.a_2;
 import java.util.Calendar;
 import java.util.List;
 
-import jiguang.chat.callback.LoadCallback;
+import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.entity.ApplicationBean;
 import jiguang.chat.view.MyGridView;
 
@@ -93,7 +93,7 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
         // Set after every processData, replacing the previous listener.
         allListview.setOnItemClickListener((parent, view, position, id) -> {
             ApplicationBean.ApplicationResult item = (ApplicationBean.ApplicationResult) allAdapter.getItem(position);
-            if ("签到".equals(item.clientName) && checkIfDoubleClick()) return;
+            if ("签到".equals(item.clientName) && !checkIfDoubleClick()) return;
             if ("数据报表".equals(item.clientName)) {
                 //数据报表的id写死了
                 initUploadUserHitsPresenter("aa4f79c179ab4bf5b87748f3c53e1eaa");

@@ -128,7 +128,7 @@ public class InputAuthCodeFragment extends FragmentBase implements CountDownHand
         // stays unclickable, so no second request goes out.
         if (second <= 0) {
             if (countDownHandler != null) {
-                countDownHandler.cancel();
+                countDownHandler.stop();
             }
             tv_get_auth_code.setText(getString(R.string.get_auth_code_again));
             tv_get_auth_code.setTextColor(getResources().getColor(R.color.main_color));
@@ -158,9 +158,9 @@ public class InputAuthCodeFragment extends FragmentBase implements CountDownHand
                 List<UserInfoBean> list = UserInfoManager.getInstance().getList("account",UserInfoBean.class);
                 // Only the first saved account with the same ucId is updated. If none matches, the
                 // list is saved back unchanged.
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     UserInfoBean newBean = list.get(i);
-                    if (newBean.getUcId().equals(bean.getUcId())) {
+                    if (TextUtils.equals(newBean.getUcId(), bean.getUcId())) {
                         newBean.flag = 0;
                         newBean.setMobile(phone_num);
                         newBean.setLoginName(phone_num);
@@ -238,7 +238,7 @@ public class InputAuthCodeFragment extends FragmentBase implements CountDownHand
         super.onDestroy();
         // Stops the countdown so it no longer updates views after the fragment is gone.
         if (countDownHandler != null) {
-            countDownHandler.cancel();
+            countDownHandler.stop();
         }
     }
 

@@ -45,7 +45,7 @@ import jiguang.chat.adapter.TextWatcherAdapter;
 import jiguang.chat.entity.CommonBooleanRespones;
 import jiguang.chat.entity.NotifyRefreshEevent;
 import jiguang.chat.entity.UserLoginBean;
-import jiguang.chat.callback.LoadCallback;
+import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.utils.ToastUtils;
 
@@ -53,7 +53,7 @@ import jiguang.chat.utils.ToastUtils;
  * Login-by-SMS-code screen. The text typed into loginPassword is kept in authCode and sent as the
  * verification code. This fragment is also the callback of the send-code request.
  */
-public class LoginByPhoneFragment extends FragmentBase implements CountDownHandler.ICountDownListener, LoadCallback<CommonBooleanRespones> {
+public class LoginByPhoneFragment extends FragmentBase implements CountDownHandler.CountDownListener, LoadCallback<CommonBooleanRespones> {
     private PhoneLoginPresenter phoneLoginPresenter;
     private SendAuthCodePresenter getAuthCodePresenter;
     private CheckAuthCodePresenter2 checkAuthCodePresenter;
@@ -87,7 +87,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
         // The 60-second countdown starts as soon as the send-code request starts. currentSeconds()
         // receives the ticks and keeps the button unclickable until they reach zero.
         countDownHandler.obtainMessage(0, 60L).sendToTarget();
-        countDownHandler.setCountDownListener(this);
+        countDownHandler.setListener(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
             loginPhoneNumber.requestFocus();
             return;
         }
-        UserInfoSaver.saveInput(getActivity(), loginPhoneNumber);
+        UserInfoSaver.hideSoftInput(getActivity(), loginPhoneNumber);
         // The width is read at click time, after layout, so the popup matches the account row.
         final int width = loginAccountLayout.getWidth();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.userinfo_pop_layout, null);
@@ -183,7 +183,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
                 return textView;
             }
         });
-        ScreenUtils.getScreenHeight(getActivity());
+        ScreenUtils.getScreenHeight();
         int dpTopx = ScreenUtils.dp2px(3);
         // The window is focusable with a background set, so a tap outside dismisses it, including
         // on platform versions that need a background for that.
@@ -222,7 +222,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
             a_2.c(getActivity(),"请输入正确的手机号码").show();
             return;
         }
-        UserInfoSaver.saveInput(getActivity(), loginPassword);
+        UserInfoSaver.hideSoftInput(getActivity(), loginPassword);
         getAuthCodePresenter.setPhone(phoneNumber);
         getAuthCodePresenter.request();
     }
@@ -306,10 +306,10 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
     }
 
     private void processLogin(UserLoginBean userLoginBean) {
-        UserInfoManager.getInstance().setLoggedOut(false);
+        UserInfoManager.getInstance().setLogout(false);
         // The response is assumed to carry a non-null result.
         UserLoginBean.UserResultBean result = userLoginBean.result;
-        UserInfoManager.getInstance().saveSessionId(result.sessionId);
+        UserInfoManager.getInstance().setSessionId(result.sessionId);
         List<UserLoginBean.UserResultBean.UserTypeBean> userType = result.userType;
         // With no user types, the session is saved and the logged-out flag cleared, but nothing
         // navigates away.
@@ -343,7 +343,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
     private void loginIntoMainActivity(UserInfoBean userInfoBean) {
         UserInfoManager.getInstance().saveUserInfo(userInfoBean);
         // 登录im
-        String imUserId = userInfoBean.getImUserId(userInfoBean.getUserId());
+        String imUserId = userInfoBean.getImUserId();
         PushHelper.login(getActivity(), imUserId);
         getUserParamter(userInfoBean);
     }
@@ -352,9 +352,9 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
      * 得到用户参数
      */
     private void getUserParamter(UserInfoBean userInfo) {
-        UserInfoSaver.saveUserInfo(userInfo);
+        UserInfoSaver.saveAccount(userInfo);
         // The refresh event is posted before enterHome() finishes the login activity.
-        org.greenrobot.eventbus.c.a().e(new NotifyRefreshEevent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NotifyRefreshEevent(true));
         //进入首页
         enterHome();
     }
@@ -402,6 +402,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 tvPsd.setActivated(s.length() > 0);
+                authCode = s.toString();
                 // 输入满6位验证码时自动校验
                 if (6 == s.toString().length()) {
                     String phoneNumber = loginPhoneNumber.getText().toString();
@@ -413,7 +414,6 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
                     checkAuthCodePresenter.setPhone(phoneNumber);
                     checkAuthCodePresenter.request();
                 }
-                authCode = s.toString();
             }
         });
         loginPassword.setOnFocusChangeListener((v, hasFocus) -> {

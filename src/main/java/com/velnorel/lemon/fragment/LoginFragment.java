@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.common.PasswordChecker;
-import com.velnorel.lemon.common.ToastHelper;
 import com.velnorel.lemon.activity.LoginByMobileNumActivity;
 import com.velnorel.lemon.activity.MainActivity;
 import com.velnorel.lemon.activity.ModifyPasswordActivity;
@@ -47,7 +46,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import jiguang.chat.adapter.TextWatcherAdapter;
-import jiguang.chat.callback.LoadCallback;
+import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.entity.CommonBooleanRespones;
 import jiguang.chat.entity.NotifyRefreshEevent;
 import jiguang.chat.entity.UserLoginBean;
@@ -249,7 +248,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         };
         userInfoPopList.setAdapter(adapter);
 
-        ScreenUtils.getScreenWidth(getActivity());
+        ScreenUtils.getScreenWidth();
 
         int margin = ScreenUtils.dp2px(3);
 
@@ -286,11 +285,11 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
 
     /*检测是否为初始密码*/
     private void enterHome(final UserInfoBean bean) {
-        // The presenter and its callback are built only on the first call, and the callback keeps
-        // the bean passed then. Later calls only update the password that is sent.
+        // The presenter and its callback are built only on the first call. The old password handed
+        // on is the stored user's, which each login has just saved.
         if (userVerifyIsInitPwdPresenter == null) {
             userVerifyIsInitPwdPresenter = new LoginPresenter();
-            userVerifyIsInitPwdPresenter.setLoadCallback(new LoadCallback() {
+            userVerifyIsInitPwdPresenter.setCallback(new LoadCallback() {
                 @Override
                 public void onStartLoad() {
 
@@ -313,7 +312,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                     // attached.
                     if (respones.result) {
                         Intent intent = new Intent(getActivity(), ModifyPasswordActivity.class);
-                        intent.putExtra("oldPwd", bean.uncryptedPsd);
+                        intent.putExtra("oldPwd", UserInfoManager.getInstance().getUserInfo().uncryptedPsd);
                         startActivityForResult(intent, 1);
                     } else {
                         if (getActivity() != null) {
@@ -326,7 +325,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
             });
         }
         userVerifyIsInitPwdPresenter.setPassword(bean.uncryptedPsd);    //unCryptedPwd
-        userVerifyIsInitPwdPresenter.load();
+        userVerifyIsInitPwdPresenter.request();
 
     }
 
@@ -338,7 +337,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     private void getUserParamter(final UserInfoBean bean) {
         saveAccount(bean);
         NotifyRefreshEevent eevent = new NotifyRefreshEevent(true);
-        EventBus.getDefault().e(eevent);
+        EventBus.getDefault().postSticky(eevent);
         if (fromType == 1) {
             if (getActivity() != null) {
                 enterHome(bean);
@@ -360,7 +359,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         List<UserLoginBean.UserResultBean.UserTypeBean> userTypeBeanList = data.userType;
         if (userTypeBeanList != null && !userTypeBeanList.isEmpty()) {//该账户有身份信息
             UserLoginBean.UserResultBean.UserTypeBean userTypeBean = userTypeBeanList.get(0);
-            String psd = passwordEdt.getText().toString();
+            String psd = passwordEdt.getText().toString().trim();
             if (userTypeBean != null) {
                 // With several roles, each one becomes its own UserInfoBean carrying both the
                 // plain and the encrypted password. The whole list goes to SelectRoleActivity, and
@@ -389,14 +388,14 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     private void loginIntoMainActivity(UserInfoBean userInfos) {
         // The plain password is kept for the initial-password check in enterHome and for
         // ModifyPasswordActivity. Only the encrypted form is set as the bean's password.
-        userInfos.uncryptedPsd = passwordEdt.getText().toString(); //未加密的密码字符串
+        userInfos.uncryptedPsd = passwordEdt.getText().toString().trim(); //未加密的密码字符串
         String pwd = EncryptUtils.encrypt(userInfos.uncryptedPsd);
         userInfos.setPassword(pwd);  //再去设置本地加密后的密码
         // User info and domain are saved before the push alias is set and before navigation
         // starts.
         UserInfoManager.getInstance().saveUserInfo(userInfos);
         saveDomain(userInfos);
-        PushHelper.setAlias(getActivity(), userInfos.getImUserId(userInfos.getUserId()));
+        PushHelper.login(getActivity(), userInfos.getImUserId());
         getUserParamter(userInfos);
     }
 
@@ -415,7 +414,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     }
 
     private void showToast(String message) {
-        ToastHelper.show(getActivity(), message);
+        ToastUtils.show(getActivity(), message);
     }
 
     @Override
@@ -510,7 +509,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                 public void onFailed(boolean isShowErrorToast, String message) {
                     activeBtn(loginBtn, "登录", false);
                     if (isShowErrorToast)
-                        ToastUtils.showToast(getActivity(), message);
+                        ToastUtils.show(getActivity(), message);
                 }
 
                 public void handleLoginResponse(UserLoginBean result) {
@@ -553,7 +552,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                 getActivity().finish();
             }
         } else {
-            ToastUtils.showToast(getActivity(), "密码修改失败请重试");
+            ToastUtils.show(getActivity(), "密码修改失败请重试");
         }
     }
 

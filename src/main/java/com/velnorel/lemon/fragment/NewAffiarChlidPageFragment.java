@@ -123,7 +123,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 			//更新消息警示数字
 			MsgNumEvent numEvent=new MsgNumEvent();
 			numEvent.setType(2);
-			EventBus.getDefault().e(numEvent);
+			EventBus.getDefault().postSticky(numEvent);
 		});
 		affairsListAdapter.setOnLoadMoreListener(() -> {
 			mPage += 1;
@@ -245,9 +245,9 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 
 	@Override
 	public void onFailed(boolean isMessage, String msg) {
-		showError();
 		setLoaded(true);
 		if(mPage==1){
+			showError();
 			affairsListAdapter.setEnableLoadMore(true);
 			swipeLayout.setRefreshing(false);
 		}else{
@@ -389,7 +389,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 		}else if (arg instanceof AffiarListBean.ResultBean) {
 			final AffiarListBean.ResultBean arg1 = (AffiarListBean.ResultBean) arg;
 			//已读列表
-			if(type==1&&affairsListAdapter!=null){
+			if(type==1&&arg1.msgType==msgType&&affairsListAdapter!=null){
 				affairsListAdapter.addData(0,arg1);
 			}
 		}
@@ -412,11 +412,11 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 
 					RemoveEvent removeEvent = new RemoveEvent();
 					removeEvent.map  = resultBeanMap;
-					EventBus.getDefault().d(removeEvent);
+					EventBus.getDefault().post(removeEvent);
 					//更新消息警示数字
 					MsgNumEvent numEvent=new MsgNumEvent();
 					numEvent.setType(2);
-					EventBus.getDefault().e(numEvent);
+					EventBus.getDefault().postSticky(numEvent);
 					resultBeanMap.clear();
 					selectedItemIds = "";
 					if(deleteAfairInBatchDialog!=null){
@@ -464,7 +464,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 					//更新消息警示数字
 					MsgNumEvent numEvent=new MsgNumEvent();
 					numEvent.setType(2);
-					EventBus.getDefault().e(numEvent);
+					EventBus.getDefault().postSticky(numEvent);
 				}
 
 				@Override

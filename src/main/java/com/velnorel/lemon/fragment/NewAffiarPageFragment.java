@@ -156,7 +156,7 @@ public class NewAffiarPageFragment extends FragmentBaseV4Loading {
 	 * 类删除事件重置
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(boolean eventBean) {
+	public void onEvent(Boolean eventBean) {
 		if(eventBean){
 			initSelectMode();
 		}

@@ -36,10 +36,10 @@ import com.velnorel.lemon.utils.UserInfoManager;
 import com.velnorel.lemon.utils.UserInfoSaver;
 import com.velnorel.lemon.widget.AdvanceRoundImageView;
 import com.velnorel.lemon.widget.CommonDialogFragment;
-import com.galtalin.baselib.SessionManager;
+import jiguang.chat.utils.SessionManager;
 import com.galtalin.baselib.bean.MenuItem;
-import com.galtalin.baselib.utils.GsonUtils;
-import com.galtalin.baselib.utils.ImageOptions;
+import com.galtalin.baselib.utils.JsonUtils;
+import com.galtalin.baselib.utils.GlideUtils;
 import com.vondear.rxtool.f;
 import com.vondear.rxtool.h;
 import com.vondear.rxtool.k;
@@ -69,7 +69,7 @@ import com.zhihu.matisse.Matisse;
  * Personal page with the profile header, two menu lists, logout, QR card, avatar crop and upload,
  * and the privacy-unread dot. Both menu adapters report clicks to onItemClick.
  */
-public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQuickAdapter.c {
+public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.iv_profile)
     AdvanceRoundImageView ivProfile;
@@ -128,11 +128,11 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
                 public void onSuccess(String response, int id, int tag) {
                     // The response's result becomes the new header value, which is written to both
                     // UserInfoManager and UserInfoSaver.
-                    String result=  GsonUtils.fromJson(response,CommonStringRespones.class).result;
+                    String result=  JsonUtils.fromJson(response,CommonStringRespones.class).result;
                     UserInfoBean userInfoBean=UserInfoBean.getInstance(getActivity());
                     userInfoBean.header=result;
-                    UserInfoManager.getInstance().saveUser(userInfoBean);
-                    UserInfoSaver.save(userInfoBean);
+                    UserInfoManager.getInstance().saveUserInfo(userInfoBean);
+                    UserInfoSaver.saveAccount(userInfoBean);
                     com.vondear.rxtool.a.a_2.a("头像上传成功");
                     dissmissCannotCancleLoading();
                 }
@@ -143,7 +143,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
 
     @Override
     protected void init() {
-        currentUserInfo = UserInfoManager.getInstance().getCurrentUser();
+        currentUserInfo = UserInfoManager.getInstance().getUserInfo();
         updateView();
         checkReadPrivacyState();
     }
@@ -187,7 +187,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
         dialog.setOnConfirmListener((dialog1) -> {
             // The local user and session are cleared and the login screen is started before the
             // token is blanked and exitApp runs.
-            UserInfoManager.getInstance().saveUser(null);
+            UserInfoManager.getInstance().saveUserInfo(null);
             SessionManager.getInstance().logout();
             Intent intent = new Intent(getActivity(), PersonalLoginActivity.class);
             startActivity(intent);
@@ -235,11 +235,11 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
         tvNickName.setText(currentUserInfo.getUserName());
         tvRole.setText(currentUserInfo.roleName);
         tvPhoneNum.setText(currentUserInfo.getMobile());
-        Glide.with(getActivity()).load(currentUserInfo.header).apply(ImageOptions.getImageOptions(R.drawable.default_head, R.drawable.default_head, 0)).into(ivProfile);
+        Glide.with(getActivity()).load(currentUserInfo.header).apply(GlideUtils.placeholderOptions(R.drawable.default_head, R.drawable.default_head)).into(ivProfile);
         title.setText(R.string.login_out);
         icon.setBackgroundResource(R.drawable.exit_ico);
         ivProfile.setStrokeColot(0xffffffff);
-        ivProfile.setStrokeWidth(ScreenUtils.dpToPx(2f));
+        ivProfile.setStrokeWidth(ScreenUtils.dp2px(2f));
 
         String[] arrays = getResources().getStringArray(R.array.personnal_info_one);
         // Icon ids are read by the same index as the titles, so each _ic array needs at least as
@@ -427,7 +427,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
     protected void onPerssionRequested(String[] permsissions) {
         // FLAG 0 marks a disk request made for the gallery; any other disk result opens nothing.
         // FLAG is reset after every result.
-        if (Arrays.equals(PermissionUtils.DISK_PERMISSIONS, permsissions)) {
+        if (Arrays.equals(PermissionUtils.STORAGE_PERMISSIONS, permsissions)) {
             if (FLAG == 0) {
                 PhotoChooser.choosePhoto(this, 1, 5002);
 
@@ -446,7 +446,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
         // code is kept in FLAG for onPerssionRequested.
         if (FLAG < 10) {//相册
             menuItem = new MenuItem(getString(R.string.access_disk), getString(R.string.ask_disk), R.drawable.disk_ico);
-            permissions = PermissionUtils.DISK_PERMISSIONS;
+            permissions = PermissionUtils.STORAGE_PERMISSIONS;
         } else {//相机
             menuItem = new MenuItem(getString(R.string.aceess_camera), getString(R.string.ask_camera), R.drawable.per_camera_ico);
             permissions = PermissionUtils.CAMERA_PERMISSIONS;

@@ -89,7 +89,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
         String loginPhoneNumberStr = loginPhoneNumber.getText().toString();
 
         // The phone number is checked before the code, so only one toast shows per tap.
-        if (!(PhoneUtils.isPhoneNumber(loginPhoneNumberStr))) {
+        if (!(PhoneUtils.isMobileNumber(loginPhoneNumberStr))) {
             a_2.c(getActivity(), "请输入正确的手机号码").show();
             return;
         }
@@ -154,7 +154,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
     }
 
     public SpannableStringBuilder getAgreement() {
-        String                  str              = getString(R.string.agreement);
+        String                  str              = getString(R.string.register_agreement);
         SpannableStringBuilder  ssb              = new SpannableStringBuilder(str);
         ClickableSpan   span1            = new ClickableSpan() {
             @Override
@@ -230,7 +230,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
         });
         getAuthCodePresenter = new SendAuthCodePresenter();
         getAuthCodePresenter.setCallback(this);
-        getAuthCodePresenter.setCodeType(1);
+        getAuthCodePresenter.setType(1);
         tickMark.setOnCheckedChangeListener(this);
         etCaptcha.addTextChangedListener(new TextWatcher() {
             @Override
@@ -243,15 +243,15 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                 // 输满6位验证码后自动校验
                 if (s.toString().length() == 6) {
                     String loginPhoneNumberStr = loginPhoneNumber.getText().toString();
-                    if (!(PhoneUtils.isPhoneNumber(loginPhoneNumberStr))) {
+                    if (!(PhoneUtils.isMobileNumber(loginPhoneNumberStr))) {
                         a_2.c(getActivity(), "请输入正确的手机号码").show();
                         return;
                     }
                     // This runs each time the text becomes exactly 6 characters, so editing back
                     // to 6 sends the check again.
                     checkAuthCodePresenter.setAuthCode(s.toString());
-                    checkAuthCodePresenter.setPhoneNumber(loginPhoneNumberStr);
-                    checkAuthCodePresenter.load();
+                    checkAuthCodePresenter.setPhone(loginPhoneNumberStr);
+                    checkAuthCodePresenter.request();
                 }
                 // An invalid phone number at 6 characters returns above, and authCode keeps its
                 // previous value.
@@ -327,14 +327,14 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                 break;
             case R.id.tv_get_captcha:
                 String mNumber = loginPhoneNumber.getText().toString();
-                // A code is requested only for a number that passes PhoneUtils.isPhoneNumber.
-                if (!(PhoneUtils.isPhoneNumber(mNumber))) {
+                // A code is requested only for a number that passes PhoneUtils.isMobileNumber.
+                if (!(PhoneUtils.isMobileNumber(mNumber))) {
                     a_2.c(getActivity(), "请输入正确的手机号码").show();
                     return;
 
                 }
-                getAuthCodePresenter.setPhoneNumber(mNumber);
-                getAuthCodePresenter.load();
+                getAuthCodePresenter.setPhone(mNumber);
+                getAuthCodePresenter.request();
                 break;
         }
     }

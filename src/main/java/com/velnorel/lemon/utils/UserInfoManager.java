@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.velnorel.lemon.bean.DomainShortBean;
 import com.velnorel.lemon.bean.UserInfoBean;
 
 import java.util.List;
@@ -83,6 +84,11 @@ public class UserInfoManager {
     /** The session of the login; the network layer sends it with every request. */
     public void setSessionId(String sessionId) {
         SessionManager.getInstance().setSessionId(sessionId);
+    }
+
+    /** Keeps the addresses of a user's school. */
+    public void saveDomain(String userId, DomainShortBean domain) {
+        putString("domain_" + userId, gson.toJson(domain));
     }
 
     public void setToken(String token) {

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.velnorel.lemon.bean.UserInfoBean;
+import com.velnorel.lemon.push.PushHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,14 @@ public class UserInfoSaver {
         }
         accounts.add(0, account);
         manager.saveList(ACCOUNTS, accounts);
+    }
+
+    /** Makes the user the logged-in one: stored, signed in to push, kept among the accounts. */
+    public static void saveLogin(Context context, UserInfoBean user) {
+        UserInfoManager.getInstance().setLogout(false);
+        UserInfoManager.getInstance().saveUserInfo(user);
+        PushHelper.login(context, user.getImUserId());
+        saveAccount(user);
     }
 
     public static void hideSoftInput(Activity activity, EditText editText) {

@@ -26,15 +26,14 @@ public abstract class BaseDialog extends Dialog {
 
     public abstract int generateContentViewId();
 
-    /** Inflates the layout and sets it as the window's content; may return null for the window's. */
+    /** Inflates the layout, sets it as the window's content and returns it. */
     public abstract View setContentView();
 
     public abstract void setViewBehavior(View view);
 
     @Override
     public void show() {
-        View view = setContentView();
-        setViewBehavior(view != null ? view : getWindow().getDecorView());
+        setViewBehavior(setContentView());
         super.show();
     }
 }

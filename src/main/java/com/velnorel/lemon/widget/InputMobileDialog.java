@@ -65,7 +65,7 @@ public class InputMobileDialog extends BaseDialog {
         params.height= ViewGroup.LayoutParams.WRAP_CONTENT;
         // setCancelable is not called, so the back key can still close this dialog.
         getWindow().setAttributes(params);
-        return null;
+        return contentView;
     }
 
     public void setMobile(String mobile) {
@@ -91,8 +91,8 @@ public class InputMobileDialog extends BaseDialog {
 
                 // The input is trimmed before checking. An invalid number shows a toast and leaves
                 // the dialog open.
-                if(PhoneUtils.isInvalidPhone(etMobile.getText().toString().trim())){
-                    ToastUtils.showToast(getContext(),"请输入正确的手机号");
+                if(!PhoneUtils.isMobileNumber(etMobile.getText().toString().trim())){
+                    ToastUtils.show(getContext(),"请输入正确的手机号");
                     return;
                 }
                 if(confirmClicked!=null){

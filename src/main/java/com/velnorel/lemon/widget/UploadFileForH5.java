@@ -156,10 +156,26 @@ public class UploadFileForH5 extends BaseDialog {
                 files.setTag(3);
             }
         }
-        pics.setOnClickListener(v -> pickPhotoes());
-        videos.setOnClickListener(v -> pickVideos());
-        files.setOnClickListener(v -> pickFile());
+        pics.setOnClickListener(v -> pick(v, 1));
+        videos.setOnClickListener(v -> pick(v, 2));
+        files.setOnClickListener(v -> pick(v, 3));
 
+    }
+
+    /**
+     * An entry picks what its tag (1 pictures, 2 videos, 3 files) says it shows, else its own kind.
+     */
+    private void pick(View entry, int kind) {
+        if (entry.getTag() instanceof Integer && (Integer) entry.getTag() > 0) {
+            kind = (Integer) entry.getTag();
+        }
+        if (kind == 2) {
+            pickVideos();
+        } else if (kind == 3) {
+            pickFile();
+        } else {
+            pickPhotoes();
+        }
     }
 
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import jiguang.chat.R;
 import jiguang.chat.adapter.FileItemAdapter;
-import jiguang.chat.c.SpaceItemDecoration;
+import jiguang.chat.decoration.SpaceItemDecoration;
 import jiguang.chat.f.FileListPresenter;
 
 public class FileTypeFragment extends BaseFragmentV4WithLoading implements BaseQuickAdapter.OnItemChildClickListener, FileListPresenter.FileListView {
@@ -58,7 +58,7 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements BaseQ
         presenter.load();
         rcyFile.setLayoutManager(new LinearLayoutManager(getActivity()));
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(h.b(1.0F));
-        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setIncludeLast(true);
         rcyFile.addItemDecoration(itemDecoration);
     }
 

@@ -21,7 +21,7 @@ import jiguang.chat.activity.StudentClockInRecordActivity;
 import jiguang.chat.adapter.PunchRankingAdapter;
 import jiguang.chat.entity.ClassInfoBean;
 import jiguang.chat.entity.PunchRankingBean;
-import jiguang.chat.f.LoadCallback;
+import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.f.PunchRankingPresenter;
 
 public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPresenter> implements LoadCallback, BaseQuickAdapter.OnItemClickListener {

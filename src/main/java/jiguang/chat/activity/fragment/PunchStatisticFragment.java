@@ -17,11 +17,11 @@ import java.util.List;
 import jiguang.chat.R;
 import jiguang.chat.activity.PunchStatisticActivity;
 import jiguang.chat.adapter.PunchStateAdapter;
-import jiguang.chat.c.SpaceItemDecoration;
+import jiguang.chat.decoration.SpaceItemDecoration;
 import jiguang.chat.entity.CommonBooleanRespones;
 import jiguang.chat.entity.PunchResultBean;
 import jiguang.chat.entity.SendAffairBean;
-import jiguang.chat.f.LoadCallback;
+import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.f.PunchReminderPresenter;
 import jiguang.chat.model.UserInfoBean;
 import jiguang.chat.utils.SessionManager;
@@ -63,7 +63,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
         rcyUser.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyUser.setHasFixedSize(true);
         SpaceItemDecoration decoration = new SpaceItemDecoration(h.b(.5f));
-        decoration.setDrawLastItem(true);
+        decoration.setIncludeLast(true);
         rcyUser.addItemDecoration(decoration);
         adapter = new PunchStateAdapter(R.layout.punch_record_item,
                 stateType);

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import jiguang.chat.api.ApiUrls;
 import jiguang.chat.utils.SessionManager;
 import jiguang.chat.utils.ToastUtils;
 import okhttp3.Call;
@@ -55,6 +56,27 @@ public class HttpUtils {
         public T getBean() {
             return bean;
         }
+    }
+
+    /** The bean an answer was read into, or null when the server could not be reached or read. */
+    public interface Result<T> {
+        void onResult(T bean);
+    }
+
+    /** Posts to a path below the base URL; result hears the bean, or null on any failure. */
+    public static <T> void post(Context context, String path, Map<String, String> params, Class<T> type, Result<T> result) {
+        request(ApiUrls.buildUrl(path), params, new RequestCallback<T>(context, type) {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                super.onSuccess(responseInfo);
+                result.onResult(getBean());
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                result.onResult(null);
+            }
+        });
     }
 
     public static <T> void request(String url, Map<String, String> params, RequestCallback<T> callback) {

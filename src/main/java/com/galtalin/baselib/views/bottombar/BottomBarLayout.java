@@ -84,7 +84,7 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
             // Title color is read at inflation time, so setNormalTextColor must come before
             // setTabList to affect the tabs.
             tvTitle.setTextColor(normalTextColor);
-            ivIcon.setBackgroundResource(item.getIconRes());
+            ivIcon.setImageResource(item.getIconRes());
             setNewCount(tvCount, item.getCount());
             addView(tabItem, params);
             // Selecting inside the loop resets only the tabs added so far; later tabs get their
