@@ -22,7 +22,7 @@ public class n {
     /** True when called again within ms of the last accepted call; else records this call. */
     public static boolean a(int ms) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < ms) {
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < ms) {
             return true;
         }
         lastClickTime = now;

@@ -68,6 +68,6 @@ public abstract class LemonTest {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("condition not met in time");
+        fail("condition not met in time; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

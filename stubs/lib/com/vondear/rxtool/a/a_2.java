@@ -6,9 +6,10 @@ import android.widget.Toast;
 import com.vondear.rxtool.n;
 
 /**
- * Stand-in for RxTool's RxToast (decompiled name kept): short toasts marked by kind. The forms with
- * only a message use the context kept by n.a(Context) and show the toast at once; the forms with a
- * context return it for the caller to show.
+ * Stand-in for RxTool's RxToast (decompiled name kept): short toasts of a kind (error, warning,
+ * success), shown as plain toasts. The forms with only a message use the context kept by
+ * n.a(Context) and show the toast at once; the forms with a context return it for the caller to
+ * show.
  */
 public class a_2 {
 
@@ -19,7 +20,7 @@ public class a_2 {
 
     /** Warning toast. */
     public static void b(String message) {
-        make(n.a(), "⚠ ", message, Toast.LENGTH_SHORT).show();
+        a(n.a(), message).show();
     }
 
     /** Success toast. */
@@ -29,25 +30,22 @@ public class a_2 {
 
     /** Plain toast. */
     public static Toast a(Context context, String message) {
-        return make(context, "", message, Toast.LENGTH_SHORT);
+        return Toast.makeText(context, message == null ? "" : message, Toast.LENGTH_SHORT);
     }
 
     /** Success toast. */
     public static Toast b(Context context, String message) {
-        return make(context, "✔ ", message, Toast.LENGTH_SHORT);
+        return a(context, message);
     }
 
     /** Success toast shown for about the given milliseconds. */
     public static Toast b(Context context, String message, int durationMs) {
-        return make(context, "✔ ", message, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        return Toast.makeText(context, message, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }
 
     /** Error toast. */
     public static Toast c(Context context, String message) {
-        return make(context, "✖ ", message, Toast.LENGTH_SHORT);
+        return a(context, message);
     }
 
-    private static Toast make(Context context, String mark, String message, int duration) {
-        return Toast.makeText(context, mark + (message == null ? "" : message), duration);
-    }
 }
