@@ -170,8 +170,15 @@ public class Routes {
             if (user == null) {
                 return fail("登录已失效，请重新登录");
             }
-            school.sessions.remove(request.sessionId);
-            return ok(account(school, user));
+            Map<String, Object> account = account(school, user);
+            if (request.param("loginUserType") == null) {
+                // only the roles are asked for: the session stays
+                school.sessions.remove((String) account.get("sessionId"));
+                account.put("sessionId", request.sessionId);
+            } else {
+                school.sessions.remove(request.sessionId);
+            }
+            return ok(account);
         });
         server.route("user/login/loginOut", request -> {
             school.sessions.remove(request.sessionId);

@@ -1,0 +1,104 @@
+package com.velnorel.lemon.activity;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.galtalin.baselib.views.bottombar.BottomBarLayout;
+import com.velnorel.lemon.LemonTest;
+import com.velnorel.lemon.R;
+import com.velnorel.lemon.fragment.ApplicationFragment;
+import com.velnorel.lemon.fragment.NewPersonalFragment;
+import com.velnorel.lemon.utils.UserInfoManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import jiguang.chat.utils.SessionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends LemonTest {
+
+    private MainActivity openMain(String loginName) {
+        signIn(loginName);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Fragment tab(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private String next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void tabsSwitchAndBackTwiceExits() {
+        MainActivity main = openMain("teacher1");
+        BottomBarLayout bar = main.findViewById(R.id.bottom_bar_layout);
+        assertTrue(tab(main, "contact") instanceof ApplicationFragment);
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab(main, "message").isHidden());
+        assertTrue(tab(main, "contact").isHidden());
+        assertFalse(tab(main, "affair").isHidden());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void applicationGridOpensTheAppPage() {
+        MainActivity main = openMain("teacher1");
+        GridView grid = main.findViewById(R.id.all_list);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppDetailActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.baseUrl + "h5/app?id=app1",
+                shadowOf(main).getNextStartedActivity().getStringExtra("web_base_url"));
+        waitFor(() -> server.school.hits.containsKey("app1"));
+    }
+
+    @Test
+    public void personalTabShowsTheUserAndItsMenus() {
+        MainActivity main = openMain("teacher1");
+        ((BottomBarLayout) main.findViewById(R.id.bottom_bar_layout)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewPersonalFragment personal = (NewPersonalFragment) tab(main, "affair");
+        assertEquals("王老师", ((TextView) personal.getView().findViewById(R.id.tv_nickName)).getText().toString());
+        assertEquals("班主任", ((TextView) personal.getView().findViewById(R.id.tv_role)).getText().toString());
+
+        RecyclerView menu = personal.getView().findViewById(R.id.rcv_one);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 1000);
+        assertEquals(2, menu.getAdapter().getItemCount());
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(RoleManagementActivity.class.getName(), next(main));
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(SwitchAccountActivity.class.getName(), next(main));
+        personal.getView().findViewById(R.id.iv_code).performClick();
+        assertEquals(QRCodeCardActivity.class.getName(), next(main));
+
+        personal.getView().findViewById(R.id.card_view_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) main.getFragmentManager().findFragmentByTag("");
+        confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(PersonalLoginActivity.class.getName(), next(main));
+        assertNull(UserInfoManager.getInstance().getUserInfo());
+        assertNull(SessionManager.getInstance().getSessionId());
+    }
+}
