@@ -255,7 +255,9 @@ public class Routes {
             return ok(user.header);
         });
         server.route("file/", request -> {
-            byte[] file = school.files.get(request.path.substring("file/".length()));
+            // a path ending with "/" names a folder, and the file in it is the fileName parameter
+            String path = request.path.substring("file/".length());
+            byte[] file = school.files.get(path.endsWith("/") ? path + request.param("fileName") : path);
             if (file == null || !request.path.startsWith("file/head/") && !school.tokens.containsKey(request.param("token"))) {
                 throw new IllegalArgumentException("no such file");
             }
@@ -324,7 +326,7 @@ public class Routes {
         });
         server.route("h5/app", request -> new SchoolServer.Raw("text/html;charset=utf-8", ("<html><head><title>"
                 + request.param("id") + "</title></head><body><p>user " + school.tokens.get(request.param("token"))
-                + "</p><a href=\"" + server.baseUrl + "file/docs/plan.pdf?token=" + request.param("token")
+                + "</p><a href=\"" + server.baseUrl + "file/docs/?token=" + request.param("token")
                 + "&fileName=plan.pdf\">plan.pdf</a><input type=\"file\"/></body></html>").getBytes(StandardCharsets.UTF_8)));
         server.route("group/getGroupDetais", request -> school.group.groupId.equals(request.param("groupId"))
                 ? ok(map("classId", school.group.classId, "gName", school.group.gName, "className", school.group.className))

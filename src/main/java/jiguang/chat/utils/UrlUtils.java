@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.Locale;
 
 /**
- * Tells what a link points at, by the extension of its path.
+ * Tells what a link points at, by the extension of its fileName parameter, else of its path.
  */
 public class UrlUtils {
     private static final String[] DOCUMENTS = {".doc", ".docx", ".xls", ".xlsx", ".ppt", ".pptx", ".pdf", ".txt"};
@@ -20,7 +20,9 @@ public class UrlUtils {
     }
 
     private static boolean endsWithAny(String url, String[] extensions) {
-        String path = url == null ? null : Uri.parse(url).getPath();
+        Uri uri = url == null ? null : Uri.parse(url);
+        String path = uri == null || !uri.isHierarchical() ? null
+                : uri.getQueryParameter("fileName") != null ? uri.getQueryParameter("fileName") : uri.getPath();
         if (path == null) {
             return false;
         }

@@ -434,9 +434,13 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                 if (uri == null) {
                     uri = i.getParcelableExtra("arguments_one");
                 }
+                // The file is handed to the page before the dialog closes, since closing it
+                // cancels the page's pending callback.
+                handleSingleResult(resultCode, uri);
                 if (uploadDialog != null) {
                     uploadDialog.dismiss();
                 }
+                return;
             case 1032:
                 handleSingleResult(resultCode, uri);
                 return;

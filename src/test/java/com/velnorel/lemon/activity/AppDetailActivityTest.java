@@ -1,0 +1,109 @@
+package com.velnorel.lemon.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.velnorel.lemon.LemonTest;
+import com.velnorel.lemon.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import jiguang.chat.activity.AllFileActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppDetailActivityTest extends LemonTest {
+
+    private AppDetailActivity open() {
+        signIn("teacher1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
+                .putExtra("web_base_url", server.baseUrl + "h5/app?id=app1")
+                .putExtra("web_title", "签到")
+                .putExtra("client_msg_id", "app1");
+        return Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+    }
+
+    private WebView web(Activity page) {
+        return (WebView) ((ViewGroup) page.findViewById(R.id.app_web)).getChildAt(0);
+    }
+
+    @Test
+    public void loadsTheAppWithATokenAndMarksItsAffairsRead() {
+        AppDetailActivity page = open();
+        waitFor(() -> shadowOf(web(page)).getLastLoadedUrl() != null);
+        String url = shadowOf(web(page)).getLastLoadedUrl();
+        assertTrue(url.startsWith(server.baseUrl + "h5/app?id=app1&uId=uc-u1"));
+        String token = Uri.parse(url).getQueryParameter("token");
+        assertEquals("u1", server.school.tokens.get(token));
+        waitFor(() -> server.school.affairs.get(5).status == 1);
+    }
+
+    @Test
+    public void documentLinkOpensTheReviewScreen() {
+        AppDetailActivity page = open();
+        String doc = server.baseUrl + "file/docs/?token=t&fileName=plan.pdf";
+        assertTrue(shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), doc));
+        Intent review = shadowOf(page).getNextStartedActivity();
+        assertEquals(FileReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(doc, review.getStringExtra("fileUrl"));
+    }
+
+    @Test
+    public void reviewScreenDownloadsTheFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("teacher1");
+        server.school.tokens.put("t1", "u1");
+        // the host starts FileDownloader's service when the library binds to it
+        Class<? extends android.app.Service> downloads =
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.app.Service service = Robolectric.buildService(downloads).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), downloads),
+                service.onBind(new Intent(RuntimeEnvironment.getApplication(), downloads)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileReviewActivity.class)
+                .putExtra("fileUrl", server.baseUrl + "file/docs/?token=t1&fileName=plan.pdf");
+        FileReviewActivity review = Robolectric.buildActivity(FileReviewActivity.class, intent).setup().get();
+        review.findViewById(R.id.btn_download).performClick();
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), "docs/plan.pdf");
+        waitFor(saved::isFile);
+        assertEquals(server.school.files.get("docs/plan.pdf").length, saved.length());
+    }
+
+    @Test
+    public void fileChooserHandsBackThePickedFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDetailActivity page = open();
+        Uri[][] picked = new Uri[1][];
+        shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), uris -> picked[0] = uris,
+                new WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"application/pdf"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                });
+        ShadowDialog.getLatestDialog().findViewById(R.id.mobile_files).performClick();
+        Intent files = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(AllFileActivity.class.getName(), files.getComponent().getClassName());
+        Uri file = Uri.parse("content://com.velnorel.lemon.fileprovider/external/plan.pdf");
+        shadowOf(page).receiveResult(files, Activity.RESULT_OK, new Intent().putExtra("arguments_one", file));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(file, picked[0][0]);
+    }
+}
