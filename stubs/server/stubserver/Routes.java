@@ -180,6 +180,25 @@ public class Routes {
             }
             return ok(account);
         });
+        server.route("phone/phoneSavePersonalSignature", request -> {
+            School.User user = school.userById(request.param("userId"));
+            if (user == null) {
+                return fail("用户不存在");
+            }
+            if (request.params.containsKey("TrueName")) {
+                user.userName = request.param("TrueName");
+            }
+            if (request.params.containsKey("description")) {
+                user.description = request.param("description");
+            }
+            if (request.params.containsKey("SchoolName")) {
+                user.schoolName = request.param("SchoolName");
+            }
+            if (request.params.containsKey("Email")) {
+                user.email = request.param("Email");
+            }
+            return map("sign", true, "msg", "保存成功");
+        });
         server.route("user/login/loginOut", request -> {
             school.sessions.remove(request.sessionId);
             return ok(true);
@@ -337,6 +356,17 @@ public class Routes {
                 readers.add(request.param("userId"));
             }
             return ok(true);
+        });
+        server.route("notice/getNoticeStatistics", request -> {
+            List<String> readers = school.group.noticeReaders.getOrDefault(request.param("noticeId"), new ArrayList<>());
+            boolean confirmed = "1".equals(request.param("type"));
+            List<Object> members = new ArrayList<>();
+            for (String member : school.group.members) {
+                if (readers.contains(member) == confirmed) {
+                    members.add(map("userId", member, "userName", school.userById(member).userName));
+                }
+            }
+            return ok(members);
         });
         server.route("notice/getNoticeDetails", request -> {
             String[] notice = school.group.notices.get(request.param("noticeId"));

@@ -35,6 +35,9 @@ public class School {
         public String deptName;
         public String header = "";
         public String ucId;
+        public String description = "";
+        public String schoolName;
+        public String email;
         public List<Role> roles = new ArrayList<>();
 
         User(String userId, String loginName, String userName, String mobile, String password, Role... roles) {
@@ -89,6 +92,7 @@ public class School {
         public String classId = "c1";
         public String gName = "一年级";
         public String className = "1班";
+        public final List<String> members = new ArrayList<>(Arrays.asList("u1", "u2", "u3", "u4"));
         /** notice id -> {title, content, publisher, createTime} */
         public final Map<String, String[]> notices = new HashMap<>();
         /** notice id -> user ids that read it */

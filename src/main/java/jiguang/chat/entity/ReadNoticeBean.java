@@ -1,7 +1,10 @@
 package jiguang.chat.entity;
 
+import java.util.List;
+
 /**
- * The answer of an endpoint the app declares but no screen reads yet: its envelope only.
+ * The members who confirmed a notice, or those who did not yet.
  */
 public class ReadNoticeBean extends CommonRespones {
+    public List<FriendsBean> result;
 }

@@ -94,11 +94,11 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserInfoBean.getInstance(this).getUserId());
         params.put(field, value);
-        HttpUtils.request(ApiUrls.buildUrl("phone/phoneSavePersonalSignature", null), params, new HttpUtils.ResponseCallback<BasicInfoBean>(activity, BasicInfoBean.class) {
+        HttpUtils.request(ApiUrls.buildUrl("phone/phoneSavePersonalSignature", null), params, new HttpUtils.RequestCallback<BasicInfoBean>(activity, BasicInfoBean.class) {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                BasicInfoBean basicInfoBean = parseBean();
+                BasicInfoBean basicInfoBean = getBean();
                 // An unparseable response returns silently and the screen stays open.
                 if (basicInfoBean == null) {
                     return;

@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
         // Order: the local tables are dropped first, then the in-memory user is cleared, then the
         // login screen is opened.
         clearUserData();
-        UserInfoManager.getInstance().setUserInfo((UserInfoBean) null);//注销后登陆信息为null
+        UserInfoManager.getInstance().saveUserInfo((UserInfoBean) null);//注销后登陆信息为null
         startActivity(new Intent(this,PersonalLoginActivity.class));
 
     }

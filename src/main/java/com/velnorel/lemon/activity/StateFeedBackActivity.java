@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.velnorel.lemon.R;
-import com.velnorel.lemon.adapter.TabPagerAdapter;
+import com.velnorel.lemon.adapter.MyPagerAdapter;
 import com.velnorel.lemon.fragment.StateFeedbackFragment;
 import com.galtalin.baselib.views.HeaderView;
 
@@ -73,7 +73,7 @@ public class StateFeedBackActivity extends BaseActivity {
 
         }
 
-        final TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        final MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragments);
         vpStateFeedback.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(vpStateFeedback);
         // The tabs made from the adapter are replaced by ones that carry the counts. The pager

@@ -11,8 +11,8 @@ import com.velnorel.lemon.utils.PhoneUtils;
 import jiguang.chat.utils.ToastUtils;
 
 /**
- * First step of signing in by mobile number: the number, and an SMS code sent to it; the code is
- * entered on the next page.
+ * First step of signing in by mobile number, or of binding one (argument "arguments_two" 1): the
+ * number, and an SMS code sent to it; the code is entered on the next page.
  */
 public class GetAuthCodeFragment extends FragmentBase {
 
@@ -42,6 +42,7 @@ public class GetAuthCodeFragment extends FragmentBase {
                     InputAuthCodeFragment next = new InputAuthCodeFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("arguments_one", number);
+                    bundle.putInt("arguments_two", getArguments() == null ? 0 : getArguments().getInt("arguments_two"));
                     next.setArguments(bundle);
                     getFragmentManager().beginTransaction().replace(R.id.container, next)
                             .addToBackStack(null).commit();

@@ -240,6 +240,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                authCode = s.toString();
                 // 输满6位验证码后自动校验
                 if (s.toString().length() == 6) {
                     String loginPhoneNumberStr = loginPhoneNumber.getText().toString();
@@ -253,9 +254,6 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                     checkAuthCodePresenter.setPhone(loginPhoneNumberStr);
                     checkAuthCodePresenter.request();
                 }
-                // An invalid phone number at 6 characters returns above, and authCode keeps its
-                // previous value.
-                authCode = s.toString();
             }
 
             @Override

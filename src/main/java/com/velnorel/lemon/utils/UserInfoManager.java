@@ -35,6 +35,11 @@ public class UserInfoManager {
         return prefs(ContextUtils.getContext());
     }
 
+    /** Forgets everything this store keeps: the user, the saved accounts and the flags. */
+    public static void clear(Context context) {
+        prefs(context).edit().clear().apply();
+    }
+
     /** The logged-in user, or null. */
     public UserInfoBean getUserInfo() {
         String json = prefs().getString(KEY_USER, null);

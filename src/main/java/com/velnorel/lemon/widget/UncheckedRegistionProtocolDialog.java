@@ -23,7 +23,7 @@ public class UncheckedRegistionProtocolDialog extends BaseDialog {
 
     @Override
     public BaseDialog bindData(Object bean) {
-        return null;
+        return this;
     }
 
     @Override
