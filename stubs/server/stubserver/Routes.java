@@ -37,6 +37,7 @@ public class Routes {
         addLogin(server);
         addMain(server);
         addAffairs(server);
+        addGroups(server);
     }
 
     /** A login's answer: the account, a new session, and its roles. */
@@ -411,6 +412,138 @@ public class Routes {
             }
             ranking.sort((a, b) -> (Integer) b.get("punchCount") - (Integer) a.get("punchCount"));
             return ok(ranking);
+        });
+    }
+
+    static void addGroups(SchoolServer server) {
+        School school = server.school;
+        School.Group group = school.group;
+        server.route("phone/getLabelList", request -> map("sign", true, "msg", "成功",
+                "data", school.labels.getOrDefault(request.param("userId"), new ArrayList<>())));
+        server.route("phone/label/save", request -> {
+            List<Map<String, Object>> labels = school.labels.computeIfAbsent(request.param("userId"), id -> new ArrayList<>());
+            String id = request.param("labelId");
+            for (Map<String, Object> label : labels) {
+                if (label.get("id").equals(id)) {
+                    label.put("name", request.param("name"));
+                    return map("sign", true, "msg", "保存成功");
+                }
+            }
+            labels.add(map("id", "l" + (labels.size() + 1), "name", request.param("name"), "count", 0));
+            return map("sign", true, "msg", "保存成功");
+        });
+        server.route("phone/group/list", request -> {
+            List<Object> groups = new ArrayList<>();
+            if (group.members.contains(request.param("userId"))) {
+                groups.add(map("id", group.groupId, "name", group.gName + group.className, "remark2", "", "isLocalPath", false));
+            }
+            for (Map<String, Object> work : school.workGroups) {
+                if (((List<?>) work.get("members")).contains(request.param("userId"))) {
+                    groups.add(map("id", work.get("id"), "name", work.get("name"), "remark2", "", "isLocalPath", false));
+                }
+            }
+            return map("sign", true, "msg", "成功", "data", groups);
+        });
+        server.route("group/getGroupUserList", request -> {
+            List<Object> members = new ArrayList<>();
+            for (String role : Arrays.asList("Teacher", "Guardian")) {
+                for (String id : group.members) {
+                    School.User user = school.userById(id);
+                    if (user.roles.get(0).loginUserType.equals(role)) {
+                        members.add(map("userid", id + ("Teacher".equals(role) ? "-2" : "-3"), "uname", user.userName,
+                                "roles", "Teacher".equals(role) ? "教师" : "家长", "head", user.header));
+                    }
+                }
+            }
+            return ok(members);
+        });
+        server.route("phone/dept/teachers", request -> {
+            List<Object> users = new ArrayList<>();
+            for (School.User user : school.users) {
+                if (user.orgId.equals(request.param("orgId")) && user.deptName != null) {
+                    users.add(map("userId", user.userId, "userName", user.userName));
+                }
+            }
+            return map("sign", true, "msg", "成功", "data", Arrays.asList(map("deptId", "d1", "deptName", "教师", "users", users)));
+        });
+        server.route("phone/group/create", request -> {
+            List<String> members = new ArrayList<>();
+            for (String entry : request.param("userIds").split(",")) {
+                members.add(entry.substring(0, entry.lastIndexOf('-')));
+            }
+            long jggroupid = 10000 + school.workGroups.size();
+            school.workGroups.add(map("id", "w" + jggroupid, "name", request.param("groupName"), "jggroupid", jggroupid,
+                    "members", members));
+            return map("sign", true, "msg", "创建成功", "jggroupid", jggroupid);
+        });
+        server.route("phone/group/addMembers", request -> {
+            for (Map<String, Object> work : school.workGroups) {
+                if (work.get("id").equals(request.param("groupId"))) {
+                    @SuppressWarnings("unchecked")
+                    List<String> members = (List<String>) work.get("members");
+                    for (String id : request.param("userIds").split(",")) {
+                        if (!members.contains(id)) {
+                            members.add(id);
+                        }
+                    }
+                    return map("sign", true, "msg", "添加成功");
+                }
+            }
+            return fail("群组不存在");
+        });
+        server.route("phone/imgroup/list", request -> {
+            School.User user = school.userOfSession(request.sessionId);
+            List<Object> groups = new ArrayList<>();
+            for (Map<String, Object> work : school.workGroups) {
+                if (user != null && ((List<?>) work.get("members")).contains(user.userId)) {
+                    groups.add(map("jggroupid", work.get("jggroupid"), "groupName", work.get("name")));
+                }
+            }
+            return map("sign", true, "data", groups);
+        });
+        server.route("phone/dept/list", request -> school.userOfSession(request.sessionId) == null ? fail("请先登录")
+                : map("sign", true, "msg", "成功", "data", Arrays.asList(map("deptId", "d1", "deptName", "教师"))));
+        server.route("phone/imclassgroup/checkUserInfo", request -> {
+            School.User user = school.userById(request.param("userId"));
+            boolean master = user != null && "班主任".equals(user.roles.get(0).roleName) && group.members.contains(user.userId);
+            return map("sign", user != null, "isMaster", master ? 1 : 0, "isCreatCg", group.classGroupCreated ? 1 : 0);
+        });
+        server.route("phone/imclassgroup/insert", request -> {
+            if (group.classGroupCreated) {
+                return fail("班级群已存在");
+            }
+            group.classGroupCreated = true;
+            return map("sign", true, "msg", "创建成功");
+        });
+        server.route("phone/grade/classes", request -> "gr1".equals(request.param("gradeId"))
+                ? map("sign", true, "data", Arrays.asList(map("classId", group.classId, "className", group.className,
+                "intoSchoolYear", "2026"))) : map("sign", true, "data", new ArrayList<>()));
+        server.route("notice/deleteNotice", request -> group.notices.remove(request.param("noticeId")) != null
+                ? map("sign", true, "msg", "删除成功") : fail("通知不存在"));
+        server.route("notice/updateNotice", request -> {
+            String[] notice = group.notices.get(request.param("noticeId"));
+            if (notice == null) {
+                return fail("通知不存在");
+            }
+            notice[1] = request.param("content");
+            return map("sign", true, "msg", "保存成功");
+        });
+        server.route("phone/course/list", request -> {
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, String> course : school.courses.entrySet()) {
+                list.add(map("courseId", course.getKey(), "courseName", course.getValue()));
+            }
+            return map("sign", true, "msg", "成功", "courseList", list);
+        });
+        server.route("phone/course/grades", request -> school.courses.containsKey(request.param("courseId"))
+                ? map("sign", true, "msg", "成功", "data", Arrays.asList(map("gradeId", "gr1", "gradeName", group.gName)))
+                : fail("课程不存在"));
+        server.route("phone/course/contacts", request -> {
+            List<Object> users = new ArrayList<>();
+            for (String id : group.members) {
+                users.add(map("userId", id, "userName", school.userById(id).userName));
+            }
+            return map("sign", true, "msg", "成功", "userList", users);
         });
     }
 

@@ -93,6 +93,7 @@ public class School {
         public String gName = "一年级";
         public String className = "1班";
         public final List<String> members = new ArrayList<>(Arrays.asList("u1", "u2", "u3", "u4"));
+        public boolean classGroupCreated;
         /** notice id -> {title, content, publisher, createTime} */
         public final Map<String, String[]> notices = new HashMap<>();
         /** notice id -> user ids that read it */
@@ -104,6 +105,12 @@ public class School {
     }
 
     public final Group group = new Group();
+    /** user id -> the user's contact labels, each {id, name, count} */
+    public final Map<String, List<Map<String, Object>>> labels = new HashMap<>();
+    /** work groups: {id, name, jggroupid, members} */
+    public final List<Map<String, Object>> workGroups = new ArrayList<>();
+    /** courses taught: id -> name */
+    public final Map<String, String> courses = new java.util.LinkedHashMap<>();
     public final List<User> users = new ArrayList<>();
     public final List<App> apps = new ArrayList<>();
     public final List<Affair> affairs = new ArrayList<>();
@@ -161,6 +168,8 @@ public class School {
         group.punchResults.put("p1", answers);
         addAffair("r13", "u1", "期末考试安排", "g1,n1,1,1", "班级通知");
         addAffair("r14", "u2", "每日阅读", "g1,p1,2,1", "班级打卡");
+        courses.put("math", "数学");
+        courses.put("chinese", "语文");
         Student student = new Student();
         student.studentUserId = "s1";
         student.studentRealName = "李小明";

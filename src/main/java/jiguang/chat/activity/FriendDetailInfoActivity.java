@@ -27,7 +27,7 @@ import jiguang.chat.entity.FriendsBean;
 import jiguang.chat.entity.PersonInfoBean;
 import jiguang.chat.presenter.FriendInfoPresenter;
 import jiguang.chat.presenter.LoadCallback;
-import jiguang.chat.model.UserInfoBean;
+import com.velnorel.lemon.bean.UserInfoBean;
 import jiguang.chat.pickerimage.utils.PathUtils;
 import jiguang.chat.utils.AvatarUtils;
 import jiguang.chat.utils.ContactUtils;
@@ -35,7 +35,7 @@ import jiguang.chat.utils.SessionManager;
 import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.view.CallPhoneDialog;
 
-import rx.b_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -110,12 +110,12 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
     private void addPhoneContact(String name, String number) {
         // The contact query runs on Schedulers.io(), so the loading dialog has to be posted to the
         // UI thread from inside this lambda.
-        b_2.a(() -> {
+        Observable.fromCallable(() -> {
             runOnUiThread(() -> showLoadingDialog());
             return ContactUtils.getPhoneContacts(FriendDetailInfoActivity.this);
-        }).b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(listInfos -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(listInfos -> {
                     dismissLoadingDialog();
                     AddressBookEntity tmpEntity = new AddressBookEntity(name, number);
                     // The duplicate check relies on AddressBookEntity equality with each existing
@@ -137,7 +137,7 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
         }
         // The default avatar is picked from friendId, not from the loaded data, so it stays the
         // same for a given id.
-        ImageLoader.with(this).load(headerImage, PathUtils.toFullUrl(friend.userHeadImage), AvatarUtils.getDefaultAvatar(AvatarUtils
+        ImageLoader.with(this).load(headerImage, PathUtils.formatUrl(friend.userHeadImage), AvatarUtils.getDefaultAvatar(AvatarUtils
                 .getAvatarIndex(friendId)));
         nameView.setText(friend.userName);
         orgView.setText(friend.orgName);
@@ -237,12 +237,12 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
         singleChat = intent.getBooleanExtra("single_chat", true);
         String targetId = intent.getStringExtra("targetId");
 
-        currentUser = SessionManager.getInstance(this).getUserInfo();
+        currentUser = SessionManager.getInstance().getUserInfo();
         // With an empty or missing friend_id, nothing is loaded.
         if (!TextUtils.isEmpty(friendId)) {
             loadFriendInfo(friendId);
+            showLoadingDialog();
         }
-        showLoadingDialog();
         initViews();
     }
 

@@ -38,7 +38,11 @@ public abstract class LemonTest {
 
     @After
     public void stopServer() {
+        // runs what the screens left queued, such as ButterKnife re-enabling clicks
+        shadowOf(Looper.getMainLooper()).idle();
         AppManager.getInstance().finishAllActivities();
+        // the affairs lists of finished screens stay observers of this singleton
+        jiguang.chat.event.AffairEventCenter.getInstance().deleteObservers();
         server.stop();
     }
 

@@ -16,7 +16,7 @@ import com.velnorel.lemon.adapter.GroupListAdapter;
 import com.velnorel.lemon.bean.UpdateGroupHeader;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.presenter.GroupListPresenter;
-import com.velnorel.lemon.utils.UserManager;
+import com.velnorel.lemon.utils.UserInfoManager;
 import com.galtalin.baselib.utils.JsonUtils;
 import com.galtalin.baselib.views.HeaderView;
 
@@ -25,7 +25,7 @@ import java.util.List;
 import jiguang.chat.activity.ClassDetailsActivity;
 import jiguang.chat.entity.CheckUserIdBean;
 import jiguang.chat.entity.GroupListBean;
-import jiguang.chat.model.BaseResponse;
+import com.velnorel.lemon.bean.BaseResponse;
 import jiguang.chat.presenter.CreateClassGroupPresenter;
 import jiguang.chat.presenter.CreateWorkGroupPresenter;
 import jiguang.chat.utils.ToastUtils;
@@ -98,7 +98,7 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
      * 初始化界面的数据
      */
     private void initData() {
-        userInfo = UserManager.getInstance().getUserInfo();
+        userInfo = UserInfoManager.getInstance().getUserInfo();
         groupListPresenter = new GroupListPresenter(this, userInfo.getUserId());
         groupListPresenter.setCallback(this);
         groupListPresenter.request();
@@ -206,11 +206,12 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
 
     /**
      * sticky = true also delivers the last posted UpdateGroupHeader when this activity registers
-     * in onStart. Only the first group whose id matches is updated, and only that row is
-     * refreshed.
+     * in onStart, before the list has loaded; it is then ignored. Only the first group whose id
+     * matches is updated, and only that row is refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(UpdateGroupHeader event) {
+        if (adapter == null) return;
         List<GroupListBean.DataBean> groups = adapter.getData();
         for (int i = 0; i < groups.size(); i++) {
             GroupListBean.DataBean group = groups.get(i);
@@ -225,8 +226,9 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Every row opens the same screen, and no position or group data is passed.
-        startActivity(new Intent(GroupListActivity.this, ClassDetailsActivity.class));
+        // The row's group goes to the screen under "group_id".
+        startActivity(new Intent(GroupListActivity.this, ClassDetailsActivity.class)
+                .putExtra("group_id", ((GroupListBean.DataBean) adapter.getItem(position)).id));
     }
 
     /**

@@ -31,7 +31,7 @@ import com.velnorel.lemon.presenter.CreateGroupSubmitPresenter;
 import com.velnorel.lemon.presenter.ExecutiveDeptPresenter;
 import com.velnorel.lemon.presenter.InviteMemberPresenter;
 import com.velnorel.lemon.presenter.TeacherInvitePresenter;
-import com.velnorel.lemon.utils.UserManager;
+import com.velnorel.lemon.utils.UserInfoManager;
 import com.velnorel.lemon.widget.InputGroupNameDialog;
 import com.velnorel.lemon.widget.InputMobileDialog;
 import com.galtalin.baselib.views.WhiteHeaderView;
@@ -133,7 +133,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
      * 初始化界面的数据
      */
     private void initData() {
-        userInfo = UserManager.getInstance().getUserInfo();
+        userInfo = UserInfoManager.getInstance().getUserInfo();
         areaCode = userInfo.getAreaCode();
 
         Intent intent = getIntent();
@@ -372,7 +372,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     }
 
     private void checkSelections(InvitingUserAdapter adapter) {
-        inviteMemberPresenter.request();
+        if (inviteMemberPresenter != null) inviteMemberPresenter.request();
 
         List<InvitingUserBeanDataBean> data = adapter.getData();
         for (InvitingUserBeanDataBean bean : data) {

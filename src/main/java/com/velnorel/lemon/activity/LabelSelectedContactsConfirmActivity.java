@@ -64,7 +64,7 @@ public class LabelSelectedContactsConfirmActivity extends BaseActivity implement
                     return;
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
         }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import cn.jpush.im.android.api.model.GroupInfo;
 
 import com.velnorel.lemon.R;
-import com.velnorel.lemon.utils.SearchUtils;
+import com.velnorel.lemon.utils.UserInfoSaver;
 import com.galtalin.baselib.views.WhiteHeaderView;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class MyGroupActivity extends BaseActivity implements MyGroupPresenter.Ca
     @Override
     public void setOnEditorActionListener(View v) {
         // The editor action, such as search on the soft keyboard, only hides the keyboard.
-        SearchUtils.hideSoftInput(this, getSearchEditText());
+        UserInfoSaver.hideSoftInput(this, getSearchEditText());
     }
 
     /**

@@ -212,7 +212,7 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
 
             // Empty class text means the row has no classes, as set above, so no popup is opened.
             if (TextUtils.isEmpty(holder.classNameView.getText().toString())) {
-                ToastUtils.showToast(context, "无班级数据");
+                ToastUtils.show(context, "无班级数据");
                 return;
             }
             selectedPosition = position;
@@ -258,6 +258,7 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
             // Until the response arrives, the row shows the new grade with its previous classes.
             if (classesData == null || classesData.isEmpty()) {
                 //获取属于这个年级的班级
+                final int row = selectedPosition;
                 ClassListPresenter mClassListPresenter = new ClassListPresenter((Activity) context);
                 UserInfoBean mUserInfoBean = UserInfoManager.getInstance().getUserInfo();
                 mClassListPresenter.setUcId(mUserInfoBean.getUcId());
@@ -280,9 +281,9 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
                             // uncached, so that grade is fetched again next time.
                             classesByGrade.put(grade.gradeId, classResponse.data);
                         }
-                        // selectedPosition is read when the response arrives, not when the request
-                        // was sent.
-                        list.get(selectedPosition).classesData = classResponse.data;
+                        // The classes go to the row the grade was chosen on, even if another row
+                        // was tapped meanwhile.
+                        list.get(row).classesData = classResponse.data;
                         notifyDataSetChanged();
 
                     }

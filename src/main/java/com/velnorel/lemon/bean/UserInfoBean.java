@@ -3,6 +3,7 @@ package com.velnorel.lemon.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.velnorel.lemon.R;
 import com.velnorel.lemon.utils.UserInfoManager;
 
 import java.io.Serializable;
@@ -86,6 +87,20 @@ public class UserInfoBean implements Serializable {
                 return "Parent";
             default:
                 return loginUserType;
+        }
+    }
+
+    /** The default picture of a group member's role (ChatUtils.getRoleId: 1 student, 2 teacher, 3 parent). */
+    public static int getSelectedRoleImg(int roleId) {
+        switch (roleId) {
+            case 1:
+                return R.drawable.role_head_student;
+            case 2:
+                return R.drawable.role_head_teacher;
+            case 3:
+                return R.drawable.role_head_parent;
+            default:
+                return R.drawable.default_head;
         }
     }
 

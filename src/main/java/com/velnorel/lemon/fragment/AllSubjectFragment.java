@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnorel.lemon.R;
-import com.velnorel.lemon.activity.SelectContactsActivity;
+import com.velnorel.lemon.activity.LabelSelectContactsActivity;
 import com.velnorel.lemon.adapter.CommonContactsAdapter;
 import com.velnorel.lemon.adapter.SelectCourseAdapter;
 import com.velnorel.lemon.adapter.SelectGradeAdapter;
@@ -53,7 +53,7 @@ public class AllSubjectFragment extends LableBaseFragment implements SimpleSubje
     private CommonContactsAdapter commonContactsLevelOneAdapter;
     private SimpleSubjectPresenter getSimpleSubjectPresenter;
     private List<LableGradeResponse.DataBean> gradeList;
-    private SelectContactsActivity activity;
+    private LabelSelectContactsActivity activity;
     private int levelTwoSelectedPosition;
     private int levelOneSelectedPosition;
 
@@ -95,7 +95,7 @@ public class AllSubjectFragment extends LableBaseFragment implements SimpleSubje
         // step with the visible adapter.
         addPageIndex();
         // The key must be built exactly like the lookup in the grade click branch.
-        lablePersonMap.put("" + position + levelOneSelectedPosition, bean.userList);
+        lablePersonMap.put(position + "_" + levelOneSelectedPosition, bean.userList);
         commonContactsLevelOneAdapter = new CommonContactsAdapter(R.layout.label_select_level_one_item, bean.userList);
         rcyAll.setAdapter(commonContactsLevelOneAdapter);
     }
@@ -130,8 +130,8 @@ public class AllSubjectFragment extends LableBaseFragment implements SimpleSubje
         getSimpleSubjectPresenter.setResultView(this);
         getSimpleSubjectPresenter.load();
 
-        // The host must be a SelectContactsActivity, or this cast throws.
-        activity = (SelectContactsActivity) getActivity();
+        // The host must be a LabelSelectContactsActivity, or this cast throws.
+        activity = (LabelSelectContactsActivity) getActivity();
         rcyAll.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyAll.addOnItemTouchListener(new ItemClickListener(rcyAll) {
             @Override
@@ -178,7 +178,7 @@ public class AllSubjectFragment extends LableBaseFragment implements SimpleSubje
 
                     // Same key shape as the put in getResult: grade position, then course
                     // position.
-                    List<LablePersonCommonBean.DataBean> list = lablePersonMap.get("" + position + levelOneSelectedPosition);
+                    List<LablePersonCommonBean.DataBean> list = lablePersonMap.get(position + "_" + levelOneSelectedPosition);
 
                     getTopLableList().add(data.get(position).gradeName);
                     activity.updateTopLables(getTopLableList(), 1);

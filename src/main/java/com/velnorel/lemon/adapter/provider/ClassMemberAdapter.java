@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.UserInfoBean;
-import com.velnorel.lemon.utils.StringUtils;
+import jiguang.chat.pickerimage.utils.PathUtils;
 import com.velnorel.lemon.widget.SwipeMenuLayout;
 import com.galtalin.baselib.utils.GlideUtils;
 
@@ -34,10 +34,10 @@ public class ClassMemberAdapter extends BaseItemProvider {
         // 更新图片
         int selectedRoleImg = UserInfoBean.getSelectedRoleImg(ChatUtils.getRoleId(item.userid));
         Glide.with(mContext)
-                .a(StringUtils.formatUrl(StringUtils.formatUrl(item.head)))
-                .a(GlideUtils.placeholderOptions(selectedRoleImg, selectedRoleImg))
-                .a(GlideUtils.roundedOptions(mContext, selectedRoleImg, 90f))
-                .a((ImageView) helper.getView(R.id.iv_header));
+                .load(PathUtils.formatUrl(PathUtils.formatUrl(item.head)))
+                .apply(GlideUtils.placeholderOptions(selectedRoleImg, selectedRoleImg))
+                .apply(GlideUtils.roundedOptions(mContext, selectedRoleImg, 90f))
+                .into((ImageView) helper.getView(R.id.iv_header));
 
         // 更新侧滑菜单
         helper.a(R.id.btn_delete);

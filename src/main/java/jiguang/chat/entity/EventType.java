@@ -1,0 +1,8 @@
+package jiguang.chat.entity;
+
+/**
+ * What an Event tells.
+ */
+public enum EventType {
+    createGroupConversation
+}

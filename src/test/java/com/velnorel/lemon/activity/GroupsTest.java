@@ -1,0 +1,142 @@
+package com.velnorel.lemon.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnorel.lemon.LemonTest;
+import com.velnorel.lemon.R;
+import com.velnorel.lemon.widget.StudentInfoDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import jiguang.chat.activity.ClassDetailsActivity;
+import jiguang.chat.activity.FriendDetailInfoActivity;
+import jiguang.chat.entity.FriendsBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GroupsTest extends LemonTest {
+
+    private Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private void layout(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(RecyclerView list, int position) {
+        layout(list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void groupListOpensAGroupWithItsMembers() {
+        signIn("teacher1");
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        RecyclerView list = groups.findViewById(R.id.rcy_group_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(groups).getNextStartedActivity();
+        assertEquals("g1", open.getStringExtra("group_id"));
+
+        ClassDetailsActivity details = Robolectric.buildActivity(ClassDetailsActivity.class, open).setup().get();
+        RecyclerView members = details.findViewById(R.id.rcy_members);
+        waitFor(() -> members.getAdapter().getItemCount() == 6);
+        layout(members);
+        assertEquals("教师", ((TextView) members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_role)).getText().toString());
+    }
+
+    @Test
+    public void inviteWithoutAChoiceIsRefused() {
+        signIn("teacher1");
+        InvitingUserIntoWorkGroupActivity invite = Robolectric.buildActivity(InvitingUserIntoWorkGroupActivity.class,
+                intent(InvitingUserIntoWorkGroupActivity.class).putExtra("arg1", false)).setup().get();
+        invite.findViewById(R.id.selected_confirm).performClick();
+        assertEquals("请选择邀请人", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void labelsListAndANewOneIsSaved() {
+        signIn("teacher1");
+        LabelEditManageActivity edit = Robolectric.buildActivity(LabelEditManageActivity.class,
+                intent(LabelEditManageActivity.class).putExtra("label_id", "")).setup().get();
+        ((EditText) edit.findViewById(R.id.et_form_text)).setText("家长们");
+        edit.findViewById(R.id.btn_form_save).performClick();
+        waitFor(edit::isFinishing);
+
+        LabelSelectedContactsConfirmActivity labels = Robolectric.buildActivity(LabelSelectedContactsConfirmActivity.class).setup().get();
+        ListView list = labels.findViewById(R.id.contacts_search_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        layout(list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("l1", shadowOf(labels).getNextStartedActivity().getStringExtra("label_id"));
+    }
+
+    @Test
+    public void subjectsAndGradesPickContacts() {
+        signIn("teacher1");
+        LabelSelectContactsActivity picker = Robolectric.buildActivity(LabelSelectContactsActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rcy_all);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tap(list, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tap(list, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        tap(list, 1);
+        assertEquals("已选择: 1人", ((TextView) picker.findViewById(R.id.selected_num)).getText().toString());
+        picker.findViewById(R.id.selected_confirm).performClick();
+        assertEquals(Arrays.asList("u2"), shadowOf(picker).getResultIntent().getStringArrayListExtra("arguments_one"));
+    }
+
+    @Test
+    public void friendDetailShowsAPersonAndAddsThemToContacts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        signIn("teacher1");
+        FriendDetailInfoActivity friend = Robolectric.buildActivity(FriendDetailInfoActivity.class,
+                intent(FriendDetailInfoActivity.class).putExtra("friend_id", "u2")).setup().get();
+        TextView name = friend.findViewById(R.id.tv_name);
+        waitFor(() -> "李家长".equals(name.getText().toString()));
+        friend.findViewById(R.id.call_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_contact).performClick();
+        waitFor(() -> shadowOf(friend).peekNextStartedActivity() != null);
+        Intent add = shadowOf(friend).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals("13800000002", add.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    @Test
+    public void studentInfoDialogShowsTheStudent() {
+        Activity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        FriendsBean child = new FriendsBean();
+        child.userName = "李小明";
+        StudentInfoDialog dialog = new StudentInfoDialog(host);
+        dialog.bindData(child).show();
+        assertEquals("您孩子的姓名为：李小明", ((TextView) dialog.findViewById(R.id.content1)).getText().toString());
+    }
+}
