@@ -275,10 +275,12 @@ public class Routes {
             return ok(user.header);
         });
         server.route("file/", request -> {
-            // a path ending with "/" names a folder, and the file in it is the fileName parameter
+            // A path ending with "/" names a folder, and the file in it is the fileName parameter:
+            // such a download needs a token. A file named by its whole path is public.
             String path = request.path.substring("file/".length());
-            byte[] file = school.files.get(path.endsWith("/") ? path + request.param("fileName") : path);
-            if (file == null || !request.path.startsWith("file/head/") && !school.tokens.containsKey(request.param("token"))) {
+            boolean byName = path.endsWith("/");
+            byte[] file = school.files.get(byName ? path + request.param("fileName") : path);
+            if (file == null || byName && !school.tokens.containsKey(request.param("token"))) {
                 throw new IllegalArgumentException("no such file");
             }
             return new SchoolServer.Raw("application/octet-stream", file);
@@ -527,6 +529,33 @@ public class Routes {
             }
             notice[1] = request.param("content");
             return map("sign", true, "msg", "保存成功");
+        });
+        server.route("phone/gallery/list", request -> {
+            List<String> pictures = school.gallery.getOrDefault(request.param("courseId"), new ArrayList<>());
+            int size = Integer.parseInt(request.param("pageSize"));
+            int from = Math.min(pictures.size(), Integer.parseInt(request.param("pageIndex")) * size);
+            List<Object> page = new ArrayList<>();
+            for (String picture : pictures.subList(from, Math.min(pictures.size(), from + size))) {
+                page.add(map("id", picture, "url", "file/" + picture));
+            }
+            return map("sign", true, "msg", "成功", "data", page);
+        });
+        server.route("phone/util/delFile", request -> {
+            int removed = 0;
+            for (String url : request.param("ids").split(",")) {
+                String path = url.substring(url.indexOf("file/") + "file/".length());
+                for (List<String> pictures : school.gallery.values()) {
+                    removed += pictures.remove(path) ? 1 : 0;
+                }
+            }
+            return removed == 0 ? fail("没有可删除的图片") : map("sign", true, "msg", "删除成功");
+        });
+        server.route("group/getClassGroupFile", request -> {
+            int size = Integer.parseInt(request.param("pageSize"));
+            int from = Math.min(school.classFiles.size(), (Integer.parseInt(request.param("pageNo")) - 1) * size);
+            return group.groupId.equals(request.param("groupId")) || group.classId.equals(request.param("groupId"))
+                    ? ok(school.classFiles.subList(from, Math.min(school.classFiles.size(), from + size)))
+                    : fail("班级不存在");
         });
         server.route("phone/course/list", request -> {
             List<Object> list = new ArrayList<>();

@@ -109,6 +109,10 @@ public class School {
     public final Map<String, List<Map<String, Object>>> labels = new HashMap<>();
     /** work groups: {id, name, jggroupid, members} */
     public final List<Map<String, Object>> workGroups = new ArrayList<>();
+    /** course id -> its pictures' paths below "file/" */
+    public final Map<String, List<String>> gallery = new HashMap<>();
+    /** a class group's files, each {id, fileType, fileUrl, fileName, createTime} */
+    public final List<Map<String, Object>> classFiles = new ArrayList<>();
     /** courses taught: id -> name */
     public final Map<String, String> courses = new java.util.LinkedHashMap<>();
     public final List<User> users = new ArrayList<>();
@@ -168,6 +172,19 @@ public class School {
         group.punchResults.put("p1", answers);
         addAffair("r13", "u1", "期末考试安排", "g1,n1,1,1", "班级通知");
         addAffair("r14", "u2", "每日阅读", "g1,p1,2,1", "班级打卡");
+        List<String> pictures = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            pictures.add("gallery/p" + i + ".jpg");
+            files.put("gallery/p" + i + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+        }
+        gallery.put("math", pictures);
+        String[][] kinds = {{"image", "黑板报.jpg"}, {"audio", "朗读.mp3"}, {"video", "公开课.mp4"}, {"doc", "教案.pdf"}};
+        for (int i = 0; i < kinds.length; i++) {
+            String path = "class/f" + (i + 1) + "/" + kinds[i][1];
+            files.put(path, ("file " + kinds[i][1]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            classFiles.add(new java.util.LinkedHashMap<>(Map.of("id", "f" + (i + 1), "fileType", kinds[i][0],
+                    "fileUrl", "file/" + path, "fileName", kinds[i][1], "createTime", "2026-12-1" + i)));
+        }
         courses.put("math", "数学");
         courses.put("chinese", "语文");
         Student student = new Student();

@@ -19,7 +19,7 @@ import com.velnorel.lemon.bean.GalleryBean;
 import com.velnorel.lemon.presenter.GalleryDeletePresenter;
 import com.velnorel.lemon.presenter.GalleryListPresenter;
 import com.galtalin.baselib.views.HeaderView;
-import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.a.a_2;
 
 import java.util.List;
 
@@ -77,9 +77,9 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
 
     private void toggleSelectMode() {
         // The button text holds the mode: "选择" means not selecting. Leaving select mode turns
-        // editable off, but select mode is passed true both ways.
+        // both editable and select mode off.
         boolean isSelectable = "选择".equals(headerView.getRightTxtBtn().getText().toString());
-        updateAdapterMode(isSelectable, true);
+        updateAdapterMode(isSelectable, isSelectable);
         if (isSelectable) {
             headerView.setText(R.id.header_right_txt_btn, "取消");
             reomveIcon.setVisibility(View.VISIBLE);
@@ -97,15 +97,18 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
         if (response != null && response.sign) {
             if (response.sign) {
                 msg = "删除成功";
-                RxToast.success(this, msg).show();
+                a_2.b(this, msg).show();
                 headerView.setText(R.id.header_right_txt_btn,"选择");
                 reomveIcon.setVisibility(View.GONE);
                 // After a successful delete, the header and adapter return to the non-select
-                // state, as if cancelled.
+                // state, as if cancelled, and the list loads again without the deleted pictures.
                 updateAdapterMode(false, false);
+                pageIndex = 0;
+                presenter.setPageIndex(pageIndex);
+                presenter.load();
             }
         } else {
-            RxToast.error(this, msg).show();
+            a_2.c(this, msg).show();
         }
     }
 
@@ -113,6 +116,11 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
     public void onGalleryLoaded(GalleryBean galleryBean) {
         if (galleryBean == null || !galleryBean.sign) {
             ToastUtils.show(this, "列表获取失败");
+            // A later page that failed can be asked for again from its footer.
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         if (galleryBean.sign) {
@@ -189,7 +197,7 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
             deletePresenter.setIds(ids);
             deletePresenter.delete();
         } else {
-            RxToast.error(this, "请选择需要删除的图片").show();
+            a_2.c(this, "请选择需要删除的图片").show();
         }
 
     }

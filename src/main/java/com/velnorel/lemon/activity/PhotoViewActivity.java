@@ -14,10 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnorel.lemon.R;
-import com.velnorel.lemon.constant.StoragePermissions;
-import com.velnorel.lemon.adapter.PicsBrowseFragmentAdapter;
+import com.velnorel.lemon.adapter.MyPagerAdapter;
 import com.velnorel.lemon.utils.FileSaver;
-import com.velnorel.lemon.utils.StoragePermissionChecker;
+import jiguang.chat.utils.PermissionsChecker;
 import com.velnorel.lemon.widget.CusViewPager;
 import com.velnorel.lemon.widget.SavePicDialog;
 import com.lidroid.xutils.exception.HttpException;
@@ -48,17 +47,17 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
     private int position;
     private boolean downloadAvailable;
     private SavePicDialog savePicDialog;
-    private StoragePermissionChecker storagePermissionChecker;
+    private PermissionsChecker storagePermissionChecker;
 
     private void checkStoragePermission() {
         if (storagePermissionChecker == null) {
-            storagePermissionChecker = new StoragePermissionChecker(this);
+            storagePermissionChecker = new PermissionsChecker(this);
         }
         // Below API 23 permissions are granted at install, so the dialog opens right away;
         // otherwise the result arrives in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && storagePermissionChecker.lacksPermissions(StoragePermissions.CHECK_PERMISSIONS)) {
+        if (Build.VERSION.SDK_INT >= 23 && storagePermissionChecker.lacksPermissions(PermissionUtils.STORAGE_PERMISSIONS)) {
             //先检查存储读写权限
-            ActivityCompat.requestPermissions(this, StoragePermissions.REQUEST_PERMISSIONS, PermissionUtils.REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, PermissionUtils.REQUEST_CODE);
         } else {
             showSaveDialog();
         }
@@ -72,7 +71,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
         if (savePicDialog == null) {
             savePicDialog = new SavePicDialog(PhotoViewActivity.this);
         }
-        savePicDialog.setUrl(PathUtils.toUrl((photoBeans.get(groupPhotoes.getCurrentItem()).getPath())));
+        savePicDialog.setUrl(PathUtils.formatUrl((photoBeans.get(groupPhotoes.getCurrentItem()).getPath())));
         savePicDialog.setOnDownLoadPicListenner(this);
         // Repeated long presses must not show the dialog twice.
         if (!savePicDialog.isShowing()) {
@@ -105,7 +104,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
         }
         // position + 1 is added before the string join, so index 0 of 5 shows "1/5".
         showPictureTxtview.setText(position + 1 + "/" + photoBeans.size());
-        PicsBrowseFragmentAdapter picsBrowseFragmentAdapter = new PicsBrowseFragmentAdapter(getSupportFragmentManager(), fragments);
+        MyPagerAdapter picsBrowseFragmentAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragments);
         groupPhotoes.setAdapter(picsBrowseFragmentAdapter);
         groupPhotoes.setCurrentItem(position);
         groupPhotoes.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -103,6 +103,12 @@ public class OragnFileFragment extends FragmentBaseV4Loading<ClassFilePresenter>
     }
 
     @Override
+    protected void reLoad() {
+        // A tap on the error view asks for the page again.
+        loadData();
+    }
+
+    @Override
     public void onFailed(boolean netWorkError, String message) {
         // A failed first page shows the error view. A later page marks load-more failed, and
         // pageNo is unchanged, so a retry asks for the same page.
@@ -131,7 +137,7 @@ public class OragnFileFragment extends FragmentBaseV4Loading<ClassFilePresenter>
             Router.getInstance().build("velnorel://www.velnorel.cn/lemon/photo_view")
                     .withSerializable("path", (Serializable) photoBeans)
                     .withBoolean("isDownloadAvalibale", true)
-                    .withInt("position", 1)
+                    .withInt("position", 0)
                     .navigation(getActivity());
         } else if ("audio".equals(item.fileType)) {
             // Audio with an empty URL is ignored.
