@@ -415,6 +415,79 @@ public class Routes {
             ranking.sort((a, b) -> (Integer) b.get("punchCount") - (Integer) a.get("punchCount"));
             return ok(ranking);
         });
+        server.route("punch/getPunchUserList", request -> {
+            Map<String, List<String[]>> answers = school.group.punchResults.get(request.param("punchId"));
+            if (answers == null || !school.group.classId.equals(request.param("classId"))) {
+                return fail("打卡任务不存在");
+            }
+            List<Object> punched = new ArrayList<>();
+            List<Object> notPunched = new ArrayList<>();
+            for (String userId : school.group.members) {
+                boolean done = answers.getOrDefault(userId, new ArrayList<>()).stream()
+                        .anyMatch(answer -> answer[0].equals(request.param("date")));
+                School.User user = school.userById(userId);
+                (done ? punched : notPunched).add(map("userId", userId, "userName", user.userName, "head", ""));
+            }
+            return ok(map("punched", punched, "notPunched", notPunched));
+        });
+        server.route("group/uploadFile", request -> {
+            String id = "up" + (school.uploads.size() + 1);
+            String path = "upload/" + id;
+            school.files.put(path, Multipart.file(request));
+            school.uploads.put(id, path);
+            return map("sign", true, "result", Arrays.asList(map("id", id, "fileUrl", "file/" + path, "fileName", id)));
+        });
+        server.route("punch/addComment", request -> {
+            School.User user = school.userOfSession(request.sessionId);
+            String content = request.param("content");
+            String fileIds = request.param("fileIds");
+            if (user == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            if ((content == null || content.trim().isEmpty()) && (fileIds == null || fileIds.isEmpty())) {
+                return fail("评论内容不能为空");
+            }
+            if (fileIds != null && !fileIds.isEmpty()
+                    && !Arrays.stream(fileIds.split(",")).allMatch(school.uploads::containsKey)) {
+                return fail("附件不存在");
+            }
+            Map<String, String> comment = new LinkedHashMap<>();
+            comment.put("commentId", "cm" + (school.group.punchComments.size() + 1));
+            comment.put("sourceId", request.param("sourceId"));
+            comment.put("parentId", request.param("parentId"));
+            comment.put("userId", user.userId);
+            comment.put("content", content);
+            comment.put("fileIds", fileIds);
+            school.group.punchComments.add(comment);
+            return ok(map("commentId", comment.get("commentId")));
+        });
+        server.route("interesting/getPraiseList", request -> {
+            List<String[]> likes = school.praises.getOrDefault(request.param("targetId"), new ArrayList<>());
+            int size = Integer.parseInt(request.param("pageSize"));
+            int from = Math.min(likes.size(), (Integer.parseInt(request.param("pageIndex")) - 1) * size);
+            List<Object> page = new ArrayList<>();
+            for (String[] like : likes.subList(from, Math.min(likes.size(), from + size))) {
+                page.add(map("userId", like[0], "userName", school.userById(like[0]).userName, "head", "", "time", like[1]));
+            }
+            return ok(page);
+        });
+        server.route("sysmsg/sendjson", request -> {
+            Map<?, ?> message = SchoolServer.GSON.fromJson(new String(request.body, StandardCharsets.UTF_8), Map.class);
+            for (String userId : String.valueOf(message.get("toUsers")).split(",")) {
+                School.Affair affair = new School.Affair();
+                affair.msgReceiveId = "r" + (school.affairs.size() + 1);
+                affair.userId = userId;
+                affair.msgType = 1;
+                affair.title = String.valueOf(message.get("title"));
+                affair.content = affair.title;
+                affair.createTime = java.time.LocalDateTime.now().toString().substring(0, 16).replace('T', ' ');
+                affair.appHome = String.valueOf(message.get("url1"));
+                affair.clientName = "打卡";
+                affair.clientId = "class";
+                school.affairs.add(affair);
+            }
+            return ok(true);
+        });
     }
 
     static void addGroups(SchoolServer server) {

@@ -102,6 +102,8 @@ public class School {
         public final Map<String, String[]> punches = new HashMap<>();
         /** punch id -> user id -> answers as {date, content} */
         public final Map<String, Map<String, List<String[]>>> punchResults = new HashMap<>();
+        /** comments on punch records: {commentId, sourceId, parentId, userId, content, fileIds} */
+        public final List<Map<String, String>> punchComments = new ArrayList<>();
     }
 
     public final Group group = new Group();
@@ -131,6 +133,10 @@ public class School {
     public final Map<String, String> tokens = new HashMap<>();
     /** stored files: path below "file/" -> bytes */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** uploaded attachment id -> its path below "file/" */
+    public final Map<String, String> uploads = new HashMap<>();
+    /** liked post id -> likes as {userId, time} */
+    public final Map<String, List<String[]>> praises = new HashMap<>();
     /** session id -> user id */
     public final Map<String, String> sessions = new HashMap<>();
 
@@ -170,6 +176,8 @@ public class School {
         answers.put("u2", new ArrayList<>(Arrays.asList(new String[]{"2026-12-14", "读了《小王子》"},
                 new String[]{"2026-12-15", "读了《草房子》"})));
         group.punchResults.put("p1", answers);
+        praises.put("post1", new ArrayList<>(Arrays.asList(new String[]{"u2", "2026-12-15 09:00"},
+                new String[]{"u4", "2026-12-15 10:30"})));
         addAffair("r13", "u1", "期末考试安排", "g1,n1,1,1", "班级通知");
         addAffair("r14", "u2", "每日阅读", "g1,p1,2,1", "班级打卡");
         List<String> pictures = new ArrayList<>();

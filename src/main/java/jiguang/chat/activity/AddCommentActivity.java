@@ -39,7 +39,7 @@ import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.presenter.AddCommentPresenter;
 import jiguang.chat.model.AddCommentSuccessBean;
 import jiguang.chat.model.Constant;
-import jiguang.chat.model.UserInfoBean;
+import com.velnorel.lemon.bean.UserInfoBean;
 import jiguang.chat.utils.ImageUtils;
 import jiguang.chat.utils.SelectionListener;
 import jiguang.chat.utils.SessionManager;
@@ -83,6 +83,8 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
     private int mediaType;
     private UploadManager uploader;
     private int requestPosition;
+    /** Every upload started, by the number its callbacks carry. */
+    private List<PhotoBean> uploads = new ArrayList<>();
 
     @OnClick(R.id.insert_pic)
     public void onInsertPicClicked() {
@@ -106,7 +108,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
     protected void init() {
         presenter = new AddCommentPresenter();
         ((AddCommentPresenter) presenter).attachView(this);
-        String userId = SessionManager.getInstance(this).getUserInfo().getUserId();
+        String userId = SessionManager.getInstance().getUserInfo().getUserId();
         headerView.setText(R.id.header_title, "写评论")
                 .setText(R.id.header_right_txt_btn, "发送")
                 .setVisible(R.id.header_right_txt_btn, View.VISIBLE)
@@ -249,10 +251,10 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
                     photoList.add(photoBean);
                 }
                 adapter.setNewData(photoList);
-                // Upload callbacks find the item by this position, so it must equal where the bean
-                // was inserted.
-                addIndx = type == IMAGE_REQUEST_CODE ? addIndx : totalIndx;
-                uploader.upload(fileUploader, type, this, addIndx);
+                // Upload callbacks carry the upload's number and find its bean's current position,
+                // which later inserts and removals shift.
+                uploads.add(photoBean);
+                uploader.upload(fileUploader, type, this, uploads.size() - 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -282,9 +284,12 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
      *
      * @param type      类型
      * @param details   结果信息
-     * @param addIndx   列表中的位置
+     * @param addIndx   上传的序号
      */
     public void setUploadResult(int type, FileUploadSuccessBean.FileDetials details, int addIndx) {
+        // A removed item's upload has nothing left to update.
+        addIndx = photoList.indexOf(uploads.get(addIndx));
+        if (addIndx < 0) return;
         // details == null means failure. An image keeps showing progress on failure and hides it
         // on success. The progress flag of audio is left as it is.
         PhotoBean photoBean;
@@ -380,7 +385,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
         // The launching intent is reused as the result. The text and attachments are still in
         // place because nothing cleared them.
         Intent intent = getIntent();
-        UserInfoBean userInfoBean = SessionManager.getInstance(this).getUserInfo();
+        UserInfoBean userInfoBean = SessionManager.getInstance().getUserInfo();
         CommentResultData resultData = new CommentResultData();
         resultData.commentContent = etComment.getText().toString();
         // A missing result yields an empty commentId rather than a crash.
@@ -408,9 +413,10 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
     }
 
     @Override
-    public void onUploadProgress(long totalSize, long currentSize, boolean isupload, int addIdx, int type) {
-        // The item is looked up by the index fixed when the upload started.
-        PhotoBean itemData = adapter.getItemData(addIdx);
+    public void onProgress(long totalSize, long currentSize, boolean isupload, int addIdx, int type) {
+        // The item is looked up by the upload's number; a removed one is not updated.
+        PhotoBean itemData = uploads.get(addIdx);
+        if (!photoList.contains(itemData)) return;
         itemData.currentSize = currentSize;
         itemData.totalSize = totalSize;
         itemData.isUploadError = false;
@@ -419,12 +425,12 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
     }
 
     @Override
-    public void onUploadFailed(Exception exception, String message, int addIndx, int type) {
+    public void onError(Exception exception, String message, int addIndx, int type) {
         setUploadResult(type, null, addIndx);
     }
 
     @Override
-    public void onUploadSuccess(String uploadResult, int addIndx, int type) {
+    public void onSuccess(String uploadResult, int addIndx, int type) {
         if (TextUtils.isEmpty(uploadResult)) {
             setUploadResult(type, null, addIndx);
             return;

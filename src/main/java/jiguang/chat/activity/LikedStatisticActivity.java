@@ -121,8 +121,11 @@ public class LikedStatisticActivity extends BaseActivity<LikedPresenter> impleme
 
     @Override
     public void onFailed(boolean error, String msg) {
-        // Any failure shows the empty state, even when earlier pages are on screen.
-        showEmpty();
+        // A failed first page shows the error view, whose tap reloads; a failed later page keeps
+        // the loaded list on screen.
+        if(pageIndex == 1){
+            showError();
+        }
         if(adapter!=null) {
             adapter.loadMoreFail();
         }

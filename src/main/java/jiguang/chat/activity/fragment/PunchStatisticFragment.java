@@ -23,7 +23,7 @@ import jiguang.chat.entity.PunchResultBean;
 import jiguang.chat.entity.SendAffairBean;
 import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.f.PunchReminderPresenter;
-import jiguang.chat.model.UserInfoBean;
+import com.velnorel.lemon.bean.UserInfoBean;
 import jiguang.chat.utils.SessionManager;
 
 /**
@@ -40,6 +40,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
     private PunchStateAdapter adapter;
     private String classId;
     private String date;
+    private String punchId;
     private PunchReminderPresenter reminderPresenter;
     private UserInfoBean currentUser;
     private TextView remindView;
@@ -60,6 +61,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
         int stateType = bundle.getInt("arguments_one", 0);
         classId = bundle.getString("arguments_two");
         date = bundle.getString("arguments_three");
+        punchId = bundle.getString("arguments_four");
         rcyUser.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyUser.setHasFixedSize(true);
         SpaceItemDecoration decoration = new SpaceItemDecoration(h.b(.5f));
@@ -115,7 +117,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
     }
 
     private void showUserDialog(PunchResultBean.UserPunchBean.UserListBean userBean) {
-        SessionManager.with(getActivity())
+        SessionManager.getInstance()
                 .getUserInfo();
     }
 
@@ -124,8 +126,9 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
         sendAffairBean.fromUser = currentUser.getUserId();
         sendAffairBean.toUsers = toUsers;
         sendAffairBean.title = "打卡提醒";
-        // Three comma-separated parts, e.g. date "D" and class "C" give "D,C,2".
-        sendAffairBean.url1 = date + "," + classId + "," + "2";
+        // Three comma-separated parts, the way an affair's link is read: class "C" and punch
+        // task "P" give "C,P,2" (2 marks a punch).
+        sendAffairBean.url1 = classId + "," + punchId + "," + "2";
         // Only the latest button is kept. The callback is created once and updates whichever
         // remindView is current, so overlapping sends only update the last tapped button.
         remindView = remindBtn;
