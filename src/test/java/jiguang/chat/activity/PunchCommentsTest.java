@@ -128,6 +128,18 @@ public class PunchCommentsTest extends LemonTest {
     }
 
     @Test
+    public void likesThatCannotLoadShowTheErrorView() {
+        signIn("teacher1");
+        server.stop();
+        LikedStatisticActivity likes = Robolectric.buildActivity(LikedStatisticActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LikedStatisticActivity.class)
+                        .putExtra("arguments_one", "post1")).setup().get();
+        // the error view: a state view that is neither the loading one nor the empty one
+        waitFor(() -> likes.findViewById(R.id.ll_root) != null && likes.findViewById(R.id.fl_loading) == null);
+        assertEquals(null, likes.findViewById(R.id.no_content));
+    }
+
+    @Test
     public void punchStatisticListsMembersByStateAndSendsAReminder() {
         signIn("teacher1");
         FragmentActivity statistic = Robolectric.buildActivity(PunchStatisticActivity.class,
