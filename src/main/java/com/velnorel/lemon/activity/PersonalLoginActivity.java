@@ -232,7 +232,7 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
                 // its input survives tab changes.
                 if (phoneFragment == null) {
                     phoneFragment = new LoginByPhoneFragment();
-                    transaction.add(R.id.container, phoneFragment);
+                    transaction.add(R.id.container, phoneFragment, "phone");
                 } else {
                     transaction.show(phoneFragment);
                 }
@@ -251,11 +251,17 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         // Only the account fragment exists at start, which is why the account branch null-checks
         // phoneFragment.
+        // After a recreation the restored fragments are taken up again rather than added twice.
+        if (savedInstanceState != null) {
+            accountFragment = (LoginFragment) getFragmentManager().findFragmentByTag("account");
+            phoneFragment = (LoginByPhoneFragment) getFragmentManager().findFragmentByTag("phone");
+        } else {
         accountFragment = LoginFragment.newInstance(fromType);
         //账号登录fragment
         getFragmentManager().beginTransaction()
-                .add(R.id.container, accountFragment)
+                .add(R.id.container, accountFragment, "account")
                 .commit();
+        }
         accountRadio.setOnCheckedChangeListener(this);
         codeRadio.setOnCheckedChangeListener(this);
         // The back arrow only shows for fromType 1.

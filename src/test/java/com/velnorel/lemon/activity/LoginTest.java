@@ -105,6 +105,20 @@ public class LoginTest extends LemonTest {
     }
 
     @Test
+    public void recreatedLoginScreenKeepsOneFragmentPerTab() {
+        org.robolectric.android.controller.ActivityController<PersonalLoginActivity> controller =
+                Robolectric.buildActivity(PersonalLoginActivity.class).setup();
+        controller.get().findViewById(R.id.rb_verrification_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalLoginActivity login = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.rb_account).performClick();
+        login.findViewById(R.id.rb_verrification_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((android.view.ViewGroup) login.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
     public void registration() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.login_phone_number, "13900000009");
