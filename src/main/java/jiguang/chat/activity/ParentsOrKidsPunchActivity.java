@@ -14,10 +14,8 @@ import java.util.Map;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.ClassInfoBean;
-import jiguang.chat.entity.CommonBooleanRespones;
 import jiguang.chat.entity.PunchBean;
 import jiguang.chat.f.BasePresenter;
-import jiguang.chat.presenter.LoadCallback;
 
 /**
  * A punch task for a parent or a student to answer (extras "arguments_one" the task,
@@ -49,24 +47,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity {
             params.put("groupId", classInfo.groupId);
             params.put("userId", UserInfoBean.init(this).getUserId());
             params.put("content", text);
-            BasePresenter<CommonBooleanRespones> presenter = new BasePresenter<>();
-            presenter.setCallback(new LoadCallback<CommonBooleanRespones>() {
-                @Override
-                public void onStartLoad() {
-                }
-
-                @Override
-                public void onSuccess(CommonBooleanRespones data) {
-                    showToast("打卡成功");
-                    finish();
-                }
-
-                @Override
-                public void onFailed(boolean showMessage, String msg) {
-                    showToast(msg);
-                }
-            });
-            presenter.subscribe(BasePresenter.service().addPunchResult(params));
+            submitAndFinish(BasePresenter.service().addPunchResult(params), "打卡成功");
         });
     }
 }

@@ -13,6 +13,10 @@ import com.galtalin.baselib.utils.StatusBarUtils;
 import com.galtalin.baselib.views.LoadingDialog;
 import com.velnorel.lemon.R;
 
+import rx.Observable;
+
+import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.utils.PermissionsChecker;
 
@@ -70,6 +74,28 @@ public class BaseActivity extends AppCompatActivity {
             loadingDialog = new LoadingDialog(this, getString(R.string.loading), true);
             loadingDialog.setCanceledOnTouchOutside(true);
         }
+    }
+
+    /** Sends a request that ends the screen: success shows doneMessage and finishes, failure shows the server's message. */
+    protected <T> void submitAndFinish(Observable<T> request, String doneMessage) {
+        BasePresenter<T> presenter = new BasePresenter<>();
+        presenter.setCallback(new LoadCallback<T>() {
+            @Override
+            public void onStartLoad() {
+            }
+
+            @Override
+            public void onSuccess(T data) {
+                showToast(doneMessage);
+                finish();
+            }
+
+            @Override
+            public void onFailed(boolean showMessage, String msg) {
+                showToast(msg);
+            }
+        });
+        presenter.subscribe(request);
     }
 
     private boolean lacks(String[] permissions) {

@@ -100,24 +100,7 @@ public class ResetPasswordActivity extends BaseActivity implements CountDownHand
             params.put("phone", number);
             params.put("code", code.getText().toString());
             params.put("password", newPassword);
-            BasePresenter<CommonBooleanRespones> presenter = new BasePresenter<>();
-            presenter.setCallback(new LoadCallback<CommonBooleanRespones>() {
-                @Override
-                public void onStartLoad() {
-                }
-
-                @Override
-                public void onSuccess(CommonBooleanRespones data) {
-                    showToast("密码已重置，请重新登录");
-                    finish();
-                }
-
-                @Override
-                public void onFailed(boolean showMessage, String msg) {
-                    showToast(msg);
-                }
-            });
-            presenter.subscribe(BasePresenter.service().retrievePassword(params));
+            submitAndFinish(BasePresenter.service().retrievePassword(params), "密码已重置，请重新登录");
         }
     }
 }

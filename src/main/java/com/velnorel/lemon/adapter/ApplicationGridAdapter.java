@@ -1,10 +1,8 @@
 package com.velnorel.lemon.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,49 +10,26 @@ import com.bumptech.glide.Glide;
 import com.galtalin.baselib.utils.GlideUtils;
 import com.velnorel.lemon.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import jiguang.chat.adapter.AppBaseAdapter;
 import jiguang.chat.entity.ApplicationBean;
 import jiguang.chat.pickerimage.utils.PathUtils;
 
 /**
  * The application grid: each cell an icon and a name. type says which list it shows (1: all).
  */
-public class ApplicationGridAdapter extends BaseAdapter {
-    private final Context context;
-    private List<ApplicationBean.ApplicationResult> apps;
+public class ApplicationGridAdapter extends AppBaseAdapter<ApplicationBean.ApplicationResult> {
 
     public ApplicationGridAdapter(Context context, List<ApplicationBean.ApplicationResult> apps, int type) {
-        this.context = context;
-        this.apps = apps == null ? new ArrayList<>() : apps;
-    }
-
-    public void bindData(List<ApplicationBean.ApplicationResult> apps) {
-        this.apps = apps == null ? new ArrayList<>() : apps;
-        notifyDataSetChanged();
+        super(context, apps);
     }
 
     @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public ApplicationBean.ApplicationResult getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View createView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_application_grid, parent, false);
-        ApplicationBean.ApplicationResult app = apps.get(position);
+                : inflater.inflate(R.layout.item_application_grid, parent, false);
+        ApplicationBean.ApplicationResult app = list.get(position);
         ((TextView) view.findViewById(R.id.tv_app_name)).setText(app.clientName);
         Glide.with(context).load(PathUtils.formatUrl(app.icon))
                 .apply(GlideUtils.placeholderOptions(R.drawable.app_default_ico, R.drawable.app_default_ico))

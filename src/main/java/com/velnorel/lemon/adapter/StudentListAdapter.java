@@ -1,25 +1,22 @@
 package com.velnorel.lemon.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.StudentInfoBean;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import jiguang.chat.adapter.AppBaseAdapter;
 
 /**
  * The students bound to a parent: name and number, a check mark on the chosen one, and a delete
  * button.
  */
-public class StudentListAdapter extends BaseAdapter {
-    private final Context context;
-    public List<StudentInfoBean.DataBean> list;
+public class StudentListAdapter extends AppBaseAdapter<StudentInfoBean.DataBean> {
     private StudentItemListener listener;
 
     public interface StudentItemListener {
@@ -29,13 +26,7 @@ public class StudentListAdapter extends BaseAdapter {
     }
 
     public StudentListAdapter(Context context, List<StudentInfoBean.DataBean> list) {
-        this.context = context;
-        this.list = list == null ? new ArrayList<>() : list;
-    }
-
-    public void bindData(List<StudentInfoBean.DataBean> list) {
-        this.list = list == null ? new ArrayList<>() : list;
-        notifyDataSetChanged();
+        super(context, list);
     }
 
     public void setStudentItemListener(StudentItemListener listener) {
@@ -43,24 +34,9 @@ public class StudentListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public StudentInfoBean.DataBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View createView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_student, parent, false);
+                : inflater.inflate(R.layout.item_student, parent, false);
         StudentInfoBean.DataBean student = list.get(position);
         ((TextView) view.findViewById(R.id.tv_student_name)).setText(student.studentRealName);
         ((TextView) view.findViewById(R.id.tv_student_no)).setText(student.studentNo);
