@@ -2,31 +2,20 @@ package jiguang.chat.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.velnorel.lemon.adapter.MyPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages of fragments with their tab titles.
  */
-public class CommonFragmentAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class CommonFragmentAdapter extends MyPagerAdapter {
     private final String[] titles;
 
     public CommonFragmentAdapter(FragmentManager manager, List<Fragment> fragments, String[] titles) {
-        super(manager);
-        this.fragments = fragments;
+        super(manager, fragments);
         this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override

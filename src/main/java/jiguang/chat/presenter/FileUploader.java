@@ -3,14 +3,13 @@ package jiguang.chat.presenter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import jiguang.chat.api.AppConfig;
-import jiguang.chat.utils.SessionManager;
+import jiguang.chat.network.http.HttpUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -26,7 +25,7 @@ import okio.Okio;
 
 /**
  * Uploads one file as a multipart POST (under fileKey, "file" by default) to a path below the base
- * URL, with the session headers, reporting progress and the answer to the ViewCallback.
+ * URL, with the session headers (HttpUtils.sessionRequest), reporting progress and the answer to the ViewCallback.
  */
 public class FileUploader {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -68,12 +67,7 @@ public class FileUploader {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart(fileKey, file.getName(), new ProgressBody(fileBody, callback, index, type))
                 .build();
-        Request.Builder request = new Request.Builder().url(AppConfig.getBaseUrl() + url).post(body)
-                .header("X-Requested-With", "XMLHttpRequest");
-        String sessionId = SessionManager.getInstance().getSessionId();
-        if (!TextUtils.isEmpty(sessionId)) {
-            request.header("sessionId", sessionId).header("session_id", sessionId);
-        }
+        Request.Builder request = HttpUtils.sessionRequest(AppConfig.getBaseUrl() + url).post(body);
         CLIENT.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -1,15 +1,8 @@
 package com.galtalin.baselib.callback;
 
-import com.galtalin.baselib.R;
-import com.kingja.loadsir.callback.Callback;
-
 /**
- * Empty state, with its text in no_content.
+ * Empty state, with its text in no_content: the view of EmptyCallback, registered as a state of
+ * its own.
  */
-public class EmptyCallback2 extends Callback {
-
-    @Override
-    protected int onCreateView() {
-        return R.layout.empty_layout;
-    }
+public class EmptyCallback2 extends EmptyCallback {
 }

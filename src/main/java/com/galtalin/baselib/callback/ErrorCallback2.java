@@ -1,20 +1,7 @@
 package com.galtalin.baselib.callback;
 
-import com.galtalin.baselib.R;
-import com.kingja.loadsir.callback.Callback;
-
 /**
- * Error state: a tap on it reloads.
+ * Error state, a tap on it reloads: the view of ErrorCallback, registered as a state of its own.
  */
-public class ErrorCallback2 extends Callback {
-
-    @Override
-    protected int onCreateView() {
-        return R.layout.layout_error;
-    }
-
-    @Override
-    protected boolean reloadOnClick() {
-        return true;
-    }
+public class ErrorCallback2 extends ErrorCallback {
 }

@@ -79,6 +79,16 @@ public class HttpUtils {
         });
     }
 
+    /** A request to url with the headers the server expects, the session's when there is one. */
+    public static Request.Builder sessionRequest(String url) {
+        Request.Builder request = new Request.Builder().url(url).header("X-Requested-With", "XMLHttpRequest");
+        String sessionId = SessionManager.getInstance().getSessionId();
+        if (!TextUtils.isEmpty(sessionId)) {
+            request.header("sessionId", sessionId).header("session_id", sessionId);
+        }
+        return request;
+    }
+
     public static <T> void request(String url, Map<String, String> params, RequestCallback<T> callback) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> param : params.entrySet()) {
@@ -86,12 +96,7 @@ public class HttpUtils {
                 form.add(param.getKey(), param.getValue());
             }
         }
-        Request.Builder request = new Request.Builder().url(url).post(form.build())
-                .header("X-Requested-With", "XMLHttpRequest");
-        String sessionId = SessionManager.getInstance().getSessionId();
-        if (!TextUtils.isEmpty(sessionId)) {
-            request.header("sessionId", sessionId).header("session_id", sessionId);
-        }
+        Request.Builder request = sessionRequest(url).post(form.build());
         CLIENT.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
