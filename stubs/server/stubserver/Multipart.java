@@ -3,7 +3,8 @@ package stubserver;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads the first file of a multipart/form-data request.
+ * Part of the stand-in server (see SchoolServer): reads the first file of a multipart/form-data
+ * request.
  */
 class Multipart {
 

@@ -228,7 +228,7 @@ public class Routes {
             return ok(apps);
         });
         server.route("clients/uploadHits", request -> {
-            school.hits.merge(request.param("appId"), 1, Integer::sum);
+            school.hits.merge(request.param("appId"), 1, (a, b) -> a + b);
             return map("sign", true, "msg", "成功");
         });
         server.route("api/user/getQrCodeParam", request -> {
@@ -423,8 +423,10 @@ public class Routes {
             List<Object> punched = new ArrayList<>();
             List<Object> notPunched = new ArrayList<>();
             for (String userId : school.group.members) {
-                boolean done = answers.getOrDefault(userId, new ArrayList<>()).stream()
-                        .anyMatch(answer -> answer[0].equals(request.param("date")));
+                boolean done = false;
+                for (String[] answer : answers.getOrDefault(userId, new ArrayList<>())) {
+                    done |= answer[0].equals(request.param("date"));
+                }
                 School.User user = school.userById(userId);
                 (done ? punched : notPunched).add(map("userId", userId, "userName", user.userName, "head", ""));
             }
@@ -447,9 +449,10 @@ public class Routes {
             if ((content == null || content.trim().isEmpty()) && (fileIds == null || fileIds.isEmpty())) {
                 return fail("评论内容不能为空");
             }
-            if (fileIds != null && !fileIds.isEmpty()
-                    && !Arrays.stream(fileIds.split(",")).allMatch(school.uploads::containsKey)) {
-                return fail("附件不存在");
+            for (String fileId : fileIds == null || fileIds.isEmpty() ? new String[0] : fileIds.split(",")) {
+                if (!school.uploads.containsKey(fileId)) {
+                    return fail("附件不存在");
+                }
             }
             Map<String, String> comment = new LinkedHashMap<>();
             comment.put("commentId", "cm" + (school.group.punchComments.size() + 1));

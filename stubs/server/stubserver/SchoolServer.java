@@ -80,7 +80,7 @@ public class SchoolServer {
 
     public SchoolServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
+        server.createContext("/", exchange -> serve(exchange));
         server.start();
         baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         return this;

@@ -23,11 +23,11 @@ public class ViewUtils {
         if (contentView != null) {
             activity.setContentView(contentView.value());
         }
-        injectFields(activity, activity::findViewById);
+        injectFields(activity, id -> activity.findViewById(id));
     }
 
     public static void inject(Object handler, View root) {
-        injectFields(handler, root::findViewById);
+        injectFields(handler, id -> root.findViewById(id));
     }
 
     private static void injectFields(Object handler, Finder finder) {

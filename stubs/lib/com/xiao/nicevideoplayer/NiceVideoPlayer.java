@@ -25,7 +25,6 @@ public class NiceVideoPlayer extends FrameLayout {
     private TxVideoPlayerController controller;
     private String url;
     private Map<String, String> headers;
-    private int playerType;
     private int state = STATE_IDLE;
 
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
@@ -41,7 +40,6 @@ public class NiceVideoPlayer extends FrameLayout {
 
     /** 111 asks for IjkPlayer, 222 for Android's MediaPlayer; only MediaPlayer is here. */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     public void setUp(String url, Map<String, String> headers) {

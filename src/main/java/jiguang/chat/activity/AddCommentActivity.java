@@ -234,17 +234,14 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
                 }
                 //图片插在已有图片之后，其它类型追加到末尾
                 int addIndx = 0;
-                // Counts images and all items. Example: [image, image, audio] gives addIndx 2 and
-                // totalIndx 3.
-                int totalIndx = 0;
+                // Counts images. Example: [image, image, audio] gives addIndx 2.
                 for (PhotoBean itemData : photoList) {
                     if (itemData.getType() == IMAGE_REQUEST_CODE) {
                         addIndx++;
                     }
-                    totalIndx++;
                 }
                 // A new image goes at addIndx (2 in the example), before the audio. Anything else
-                // goes at the end (3).
+                // goes at the end.
                 if (IMAGE_REQUEST_CODE == type) {
                     photoList.add(addIndx, photoBean);
                 } else {

@@ -32,7 +32,7 @@ public class BasePresenter<T> {
         }
         subscription = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::deliver, error -> {
+                .subscribe(data -> deliver(data), error -> {
                     if (callback != null) {
                         callback.onFailed(true, "网络请求失败，请检查网络");
                     }

@@ -3,6 +3,7 @@ package jiguang.chat.utils;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
 import com.velnorel.lemon.activity.FileReviewActivity;
@@ -31,7 +32,7 @@ public class FileOpenHelper {
         player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build());
         try {
             player.setDataSource(url);
-            player.setOnPreparedListener(MediaPlayer::start);
+            player.setOnPreparedListener(mp -> mp.start());
             player.prepareAsync();
         } catch (IOException e) {
             ToastUtils.show(context, "无法播放");
@@ -51,7 +52,7 @@ public class FileOpenHelper {
             @Override
             public void onSuccess(CommonStringRespones data) {
                 FileReviewActivity.start(activity, AppConfig.getBaseUrl() + "file/class/" + id + "/?token="
-                        + data.result + "&fileName=" + fileName);
+                        + data.result + "&fileName=" + Uri.encode(fileName));
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.velnorel.lemon;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.galtalin.baselib.AppManager;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import jiguang.chat.entity.UserLoginBean;
@@ -25,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tests' one helper: the stand-in server around each test, a signed-in user when a test
- * needs one, and a wait that lets the main looper run while the network answers.
+ * needs one, a wait that lets the main looper run while the network answers, and the screen
+ * started next.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LemonTest {
@@ -58,11 +61,20 @@ public abstract class LemonTest {
         return user;
     }
 
-    /** Runs the main looper until the condition holds, failing after five seconds. */
+    /** Waits for the screen that the activity starts next, and gives its class name. */
+    protected String nextScreen(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, failing after five seconds. The looper's
+     * clock moves on with the wait, so that messages posted with a delay are delivered too.
+     */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

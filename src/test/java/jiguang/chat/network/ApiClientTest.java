@@ -1,36 +1,20 @@
 package jiguang.chat.network;
 
-import org.junit.After;
-import org.junit.Before;
+import com.velnorel.lemon.LemonTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.PersonInfoBean;
 import jiguang.chat.utils.SessionManager;
-import stubserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-    private SchoolServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = SchoolServer.startForApp();
-    }
-
-    @After
-    public void stopServer() {
-        SessionManager.getInstance().logout();
-        server.stop();
-    }
+public class ApiClientTest extends LemonTest {
 
     @Test
     public void chatCallReachesTheServerWithTheSession() {

@@ -31,7 +31,7 @@ public abstract class Callback {
         if (rootView == null) {
             rootView = LayoutInflater.from(context).inflate(onCreateView(), parent, false);
             if (reloadOnClick() && reloadListener != null) {
-                rootView.setOnClickListener(reloadListener::onReload);
+                rootView.setOnClickListener(v -> reloadListener.onReload(v));
             }
         }
         return rootView;

@@ -7,8 +7,6 @@ import android.content.Context;
  * Android's own WebView, so initialisation reports at once that the X5 core was not loaded.
  */
 public class QbSdk {
-    private static boolean downloadWithoutWifi;
-
     public interface PreInitCallback {
         void onCoreInitFinished();
 
@@ -16,7 +14,6 @@ public class QbSdk {
     }
 
     public static void setDownloadWithoutWifi(boolean allowed) {
-        downloadWithoutWifi = allowed;
     }
 
     public static void initX5Environment(Context context, PreInitCallback callback) {

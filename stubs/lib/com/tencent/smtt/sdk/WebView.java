@@ -121,7 +121,7 @@ public class WebView extends FrameLayout {
             @Override
             public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<Uri[]> callback,
                                              FileChooserParams params) {
-                return client.onShowFileChooser(x5, callback::onReceiveValue, new WebChromeClient.FileChooserParams() {
+                return client.onShowFileChooser(x5, value -> callback.onReceiveValue(value), new WebChromeClient.FileChooserParams() {
                     @Override
                     public String[] getAcceptTypes() {
                         return params.getAcceptTypes();
@@ -146,7 +146,7 @@ public class WebView extends FrameLayout {
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
-                client.onShowCustomView(view, callback::onCustomViewHidden);
+                client.onShowCustomView(view, () -> callback.onCustomViewHidden());
             }
 
             @Override

@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -86,8 +85,8 @@ public class FileReviewActivity extends BaseActivity {
         fileName = parseFileName(fileUrl);
          filePath = parseFilePath(fileUrl);
         // The local name is the parseFilePath result followed by the parsed file name, so it may
-        // contain directory separators. A URL without those markers gives its last path segment.
-        fileName = (filePath == null ? "" : filePath) + (fileName == null ? Uri.parse(fileUrl).getLastPathSegment() : fileName);
+        // contain directory separators.
+        fileName=filePath+fileName;
         fileNameText.setText(fileName);
         // -3 is FileDownloader's completed status. A finished download at this same path therefore
         // shows "open" instead of "download".

@@ -116,11 +116,6 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
     public void onGalleryLoaded(GalleryBean galleryBean) {
         if (galleryBean == null || !galleryBean.sign) {
             ToastUtils.show(this, "列表获取失败");
-            // A later page that failed can be asked for again from its footer.
-            if (pageIndex > 0) {
-                pageIndex--;
-                adapter.loadMoreFail();
-            }
             return;
         }
         if (galleryBean.sign) {

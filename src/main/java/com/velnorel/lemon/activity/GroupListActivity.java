@@ -206,12 +206,11 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
 
     /**
      * sticky = true also delivers the last posted UpdateGroupHeader when this activity registers
-     * in onStart, before the list has loaded; it is then ignored. Only the first group whose id
-     * matches is updated, and only that row is refreshed.
+     * in onStart. Only the first group whose id matches is updated, and only that row is
+     * refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(UpdateGroupHeader event) {
-        if (adapter == null) return;
         List<GroupListBean.DataBean> groups = adapter.getData();
         for (int i = 0; i < groups.size(); i++) {
             GroupListBean.DataBean group = groups.get(i);

@@ -295,8 +295,6 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
             long duration = 24 * 2 * 60 * 60 * 1000;
             if (nowTime - permissionTypeRequestTime >= duration) {
                 m.a(this, readPhoneStatePermission + "account", nowTime);
-                // The refusal is forgotten, so the explanation is shown again.
-                m.a(this, readPhoneStatePermission, false);
                 judePermission(new String[]{readPhoneStatePermission});
             } else {
                 proceedLogin();

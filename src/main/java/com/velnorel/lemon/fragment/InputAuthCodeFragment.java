@@ -158,9 +158,9 @@ public class InputAuthCodeFragment extends FragmentBase implements CountDownHand
                 List<UserInfoBean> list = UserInfoManager.getInstance().getList("account",UserInfoBean.class);
                 // Only the first saved account with the same ucId is updated. If none matches, the
                 // list is saved back unchanged.
-                for (int i = 0; list != null && i < list.size(); i++) {
+                for (int i = 0; i < list.size(); i++) {
                     UserInfoBean newBean = list.get(i);
-                    if (TextUtils.equals(newBean.getUcId(), bean.getUcId())) {
+                    if (newBean.getUcId().equals(bean.getUcId())) {
                         newBean.flag = 0;
                         newBean.setMobile(phone_num);
                         newBean.setLoginName(phone_num);

@@ -389,7 +389,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 		}else if (arg instanceof AffiarListBean.ResultBean) {
 			final AffiarListBean.ResultBean arg1 = (AffiarListBean.ResultBean) arg;
 			//已读列表
-			if(type==1&&arg1.msgType==msgType&&affairsListAdapter!=null){
+			if(type==1&&affairsListAdapter!=null){
 				affairsListAdapter.addData(0,arg1);
 			}
 		}

@@ -13,8 +13,4 @@ public class ActivityUtils {
     public static void init(Activity activity) {
         mainActivity = new WeakReference<>(activity);
     }
-
-    public static Activity getMainActivity() {
-        return mainActivity.get();
-    }
 }

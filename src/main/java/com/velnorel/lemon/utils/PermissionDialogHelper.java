@@ -20,11 +20,11 @@ public class PermissionDialogHelper {
     }
 
     public static PermissonAskDialog show(BaseActivity activity, MenuItem tip, String[] permissions) {
-        return show(activity, tip, permissions, activity::checkPermissions);
+        return show(activity, tip, permissions, permissionsToAsk -> activity.checkPermissions(permissionsToAsk));
     }
 
     public static PermissonAskDialog show(FragmentBaseV4Loading fragment, MenuItem tip, String[] permissions) {
-        return show(fragment.getActivity(), tip, permissions, fragment::checkPermissions);
+        return show(fragment.getActivity(), tip, permissions, permissionsToAsk -> fragment.checkPermissions(permissionsToAsk));
     }
 
     private static PermissonAskDialog show(Context context, MenuItem tip, String[] permissions, Asker asker) {

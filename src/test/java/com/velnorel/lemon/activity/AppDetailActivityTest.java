@@ -61,29 +61,6 @@ public class AppDetailActivityTest extends LemonTest {
     }
 
     @Test
-    public void reviewScreenDownloadsTheFile() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn("teacher1");
-        server.school.tokens.put("t1", "u1");
-        // the host starts FileDownloader's service when the library binds to it
-        Class<? extends android.app.Service> downloads =
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        android.app.Service service = Robolectric.buildService(downloads).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), downloads),
-                service.onBind(new Intent(RuntimeEnvironment.getApplication(), downloads)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileReviewActivity.class)
-                .putExtra("fileUrl", server.baseUrl + "file/docs/?token=t1&fileName=plan.pdf");
-        FileReviewActivity review = Robolectric.buildActivity(FileReviewActivity.class, intent).setup().get();
-        review.findViewById(R.id.btn_download).performClick();
-        java.io.File saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_DOWNLOADS), "docs/plan.pdf");
-        waitFor(saved::isFile);
-        assertEquals(server.school.files.get("docs/plan.pdf").length, saved.length());
-    }
-
-    @Test
     public void fileChooserHandsBackThePickedFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

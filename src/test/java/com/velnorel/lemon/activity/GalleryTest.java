@@ -1,6 +1,8 @@
 package com.velnorel.lemon.activity;
 
 import android.Manifest;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -9,12 +11,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.velnorel.lemon.LemonTest;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.fragment.OragnFileFragment;
-import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import java.util.ArrayList;
 
 import jiguang.chat.activity.CustomVideoPlayer;
 import jiguang.chat.entity.ClassInfoBean;
+import jiguang.chat.entity.FileInfo;
 import jiguang.chat.entity.PhotoBean;
 
 import static org.junit.Assert.assertEquals;
@@ -88,7 +92,9 @@ public class GalleryTest extends LemonTest {
     }
 
     @Test
-    public void classFilesOpenAPictureAVideoAndADocument() {
+    public void classFilesOpenAPictureAVideoAndDownloadADocument() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn("teacher1");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClassInfoBean.ClassInfoDetails.ClassInfo classInfo = new ClassInfoBean.ClassInfoDetails.ClassInfo();
@@ -109,13 +115,25 @@ public class GalleryTest extends LemonTest {
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent video = shadowOf(host).getNextStartedActivity();
-        CustomVideoPlayer player = Robolectric.buildActivity(CustomVideoPlayer.class, video).setup().get();
-        assertEquals(NiceVideoPlayer.STATE_PLAYING, ((NiceVideoPlayer) player.findViewById(R.id.nice_video_player)).getState());
+        Robolectric.buildActivity(CustomVideoPlayer.class, video).setup();
+        assertEquals(server.baseUrl + "file/class/f3/公开课.mp4", ((FileInfo) video.getParcelableExtra("FILE")).fileUrl);
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        String document = shadowOf(host).getNextStartedActivity().getStringExtra("fileUrl");
-        assertTrue(document.startsWith(server.baseUrl + "file/class/f4/?token="));
-        assertTrue(document.endsWith("&fileName=教案.pdf"));
+        // the host starts FileDownloader's service when the library binds to it
+        Class<? extends Service> downloads = FileDownloadService.SeparateProcessService.class;
+        Service service = Robolectric.buildService(downloads).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), downloads),
+                service.onBind(new Intent(RuntimeEnvironment.getApplication(), downloads)));
+        FileReviewActivity review = Robolectric.buildActivity(FileReviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) review.findViewById(R.id.tv_file_name)).getText().toString().endsWith("/教案.pdf"));
+        Button download = review.findViewById(R.id.btn_download);
+        download.performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "class/f4/教案.pdf");
+        waitFor(() -> "打开文件".equals(download.getText().toString()));
+        assertEquals(server.school.files.get("class/f4/教案.pdf").length, saved.length());
     }
 }

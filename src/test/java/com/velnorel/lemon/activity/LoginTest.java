@@ -47,11 +47,6 @@ public class LoginTest extends LemonTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String nextActivity(android.app.Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void passwordLogin() {
         PersonalLoginActivity login = Robolectric.buildActivity(PersonalLoginActivity.class).setup().get();
@@ -67,7 +62,7 @@ public class LoginTest extends LemonTest {
 
         type(login, R.id.login_password, "lemon123");
         click(login, R.id.login_btn_id);
-        assertEquals(MainActivity.class.getName(), nextActivity(login));
+        assertEquals(MainActivity.class.getName(), nextScreen(login));
         assertEquals("王老师", UserInfoManager.getInstance().getUserInfo().getUserName());
         assertEquals("lemon123", UserInfoManager.getInstance().getUserInfo().uncryptedPsd);
     }
@@ -100,7 +95,7 @@ public class LoginTest extends LemonTest {
 
         ((EditText) phoneTab.findViewById(R.id.login_password)).setText(server.school.codes.get("13800000002"));
         click(phoneTab.findViewById(R.id.login_btn_id));
-        assertEquals(MainActivity.class.getName(), nextActivity(login));
+        assertEquals(MainActivity.class.getName(), nextScreen(login));
         assertEquals("李家长", UserInfoManager.getInstance().getUserInfo().getUserName());
     }
 
@@ -138,7 +133,7 @@ public class LoginTest extends LemonTest {
         type(register, R.id.et_name, "周家长");
         type(register, R.id.et_password, "abc12345");
         click(register, R.id.btn_register);
-        assertEquals(MainActivity.class.getName(), nextActivity(register));
+        assertEquals(MainActivity.class.getName(), nextScreen(register));
         assertEquals("周家长", server.school.user("13900000009").userName);
         assertEquals("Guardian", UserInfoManager.getInstance().getUserInfo().getLoginUserType());
     }

@@ -37,11 +37,6 @@ public class MainActivityTest extends LemonTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private String next(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void tabsSwitchAndBackTwiceExits() {
         MainActivity main = openMain("teacher1");
@@ -87,17 +82,17 @@ public class MainActivityTest extends LemonTest {
         menu.layout(0, 0, 1000, 1000);
         assertEquals(2, menu.getAdapter().getItemCount());
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(RoleManagementActivity.class.getName(), next(main));
+        assertEquals(RoleManagementActivity.class.getName(), nextScreen(main));
         menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(SwitchAccountActivity.class.getName(), next(main));
+        assertEquals(SwitchAccountActivity.class.getName(), nextScreen(main));
         personal.getView().findViewById(R.id.iv_code).performClick();
-        assertEquals(QRCodeCardActivity.class.getName(), next(main));
+        assertEquals(QRCodeCardActivity.class.getName(), nextScreen(main));
 
         personal.getView().findViewById(R.id.card_view_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) main.getFragmentManager().findFragmentByTag("");
         confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(PersonalLoginActivity.class.getName(), next(main));
+        assertEquals(PersonalLoginActivity.class.getName(), nextScreen(main));
         assertNull(UserInfoManager.getInstance().getUserInfo());
         assertNull(SessionManager.getInstance().getSessionId());
     }

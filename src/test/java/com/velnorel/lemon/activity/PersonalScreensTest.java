@@ -32,11 +32,6 @@ public class PersonalScreensTest extends LemonTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String next(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void studentManagementListsAddsAndDeletes() {
         signIn("parent1");
@@ -82,7 +77,7 @@ public class PersonalScreensTest extends LemonTest {
         String before = jiguang.chat.utils.SessionManager.getInstance().getSessionId();
         SwitchAccountActivity accounts = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
         tap(accounts.findViewById(R.id.list_roles), 0);
-        assertEquals(MainActivity.class.getName(), next(accounts));
+        assertEquals(MainActivity.class.getName(), nextScreen(accounts));
         assertNotNull(server.school.userOfSession(jiguang.chat.utils.SessionManager.getInstance().getSessionId()));
         assertEquals(false, before.equals(jiguang.chat.utils.SessionManager.getInstance().getSessionId()));
     }
@@ -94,7 +89,7 @@ public class PersonalScreensTest extends LemonTest {
         ListView list = roles.findViewById(R.id.list_roles);
         waitFor(() -> list.getAdapter().getCount() == 2);
         tap(list, 1);
-        assertEquals(MainActivity.class.getName(), next(roles));
+        assertEquals(MainActivity.class.getName(), nextScreen(roles));
         assertEquals("Guardian", UserInfoManager.getInstance().getUserInfo().getLoginUserType());
     }
 

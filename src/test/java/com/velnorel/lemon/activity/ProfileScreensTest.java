@@ -33,21 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileScreensTest extends LemonTest {
 
-    private String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void settingsSwitchAccountAndLogOut() {
         signIn("teacher1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.switch_account).performClick();
-        assertEquals(SwitchAccountActivity.class.getName(), next(settings));
+        assertEquals(SwitchAccountActivity.class.getName(), nextScreen(settings));
         settings.findViewById(R.id.exit_account).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) settings.getFragmentManager().findFragmentByTag("")).getDialog()
                 .findViewById(R.id.tv_confirm).performClick();
-        assertEquals(PersonalLoginActivity.class.getName(), next(settings));
+        assertEquals(PersonalLoginActivity.class.getName(), nextScreen(settings));
         assertNull(UserInfoManager.getInstance().getUserInfo());
     }
 
@@ -97,11 +93,11 @@ public class ProfileScreensTest extends LemonTest {
     @Test
     public void loginStateChangeGoesToTheRightScreen() {
         LoginStateChangeActivity loggedOut = Robolectric.buildActivity(LoginStateChangeActivity.class).setup().get();
-        assertEquals(PersonalLoginActivity.class.getName(), next(loggedOut));
+        assertEquals(PersonalLoginActivity.class.getName(), nextScreen(loggedOut));
         signIn("teacher1");
         LoginStateChangeActivity back = Robolectric.buildActivity(LoginStateChangeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginStateChangeActivity.class).putExtra("actionType", 1)).setup().get();
-        assertEquals(MainActivity.class.getName(), next(back));
+        assertEquals(MainActivity.class.getName(), nextScreen(back));
     }
 
     @Test
@@ -122,12 +118,12 @@ public class ProfileScreensTest extends LemonTest {
         CompleteInfoDialog info = new CompleteInfoDialog(host);
         info.bindData("org1").show();
         info.findViewById(R.id.go_to).performClick();
-        assertEquals(CompleteInfoActivity.class.getName(), next(host));
+        assertEquals(CompleteInfoActivity.class.getName(), nextScreen(host));
         CompletePhoneDialog phone = new CompletePhoneDialog(host);
         phone.bindData(1).show();
         phone.findViewById(R.id.back_to_login).performClick();
-        assertEquals(PersonalLoginActivity.class.getName(), next(host));
+        assertEquals(PersonalLoginActivity.class.getName(), nextScreen(host));
         phone.findViewById(R.id.go_to).performClick();
-        assertEquals(CompletePhoneInfoActivity.class.getName(), next(host));
+        assertEquals(CompletePhoneInfoActivity.class.getName(), nextScreen(host));
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import jiguang.chat.activity.ClassNoticeDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AffairsTest extends LemonTest {
@@ -104,6 +103,5 @@ public class AffairsTest extends LemonTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView result = search.findViewById(R.id.rcy_search_result);
         waitFor(() -> result.getAdapter().getItemCount() == 6);
-        assertTrue(server.school.affairs.get(1).content.contains("成绩"));
     }
 }

@@ -246,6 +246,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void requestMore(TextView footer) {
         loadState = LOAD_LOADING;
         footer.setText("正在加载...");
-        MAIN.post(loadMoreListener::onLoadMoreRequested);
+        MAIN.post(() -> loadMoreListener.onLoadMoreRequested());
     }
 }
