@@ -33,6 +33,57 @@ public class Routes {
         return map("sign", false, "msg", msg);
     }
 
+    /** A plain web page. */
+    static SchoolServer.Raw page(String title, String body) {
+        return new SchoolServer.Raw("text/html;charset=utf-8", ("<html><head><title>" + title + "</title></head><body>"
+                + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user a web page's token was given to; an unknown token is refused. */
+    static School.User tokenUser(School school, SchoolServer.Request request) {
+        School.User user = school.userById(school.tokens.get(request.param("token")));
+        if (user == null) {
+            throw new SecurityException("unknown token");
+        }
+        return user;
+    }
+
+    /** The member ids of the class group or work group of this id, or null. */
+    @SuppressWarnings("unchecked")
+    static List<String> membersOf(School school, String groupId) {
+        if (school.group.groupId.equals(groupId)) {
+            return school.group.members;
+        }
+        for (Map<String, Object> work : school.workGroups) {
+            if (work.get("id").equals(groupId)) {
+                return (List<String>) work.get("members");
+            }
+        }
+        return null;
+    }
+
+    /** The departments of an organisation that have people, each with them. */
+    static Map<String, Object> departments(School school, String orgId) {
+        List<Object> depts = new ArrayList<>();
+        for (Map.Entry<String, String> dept : school.depts.entrySet()) {
+            List<Object> users = new ArrayList<>();
+            for (School.User user : school.users) {
+                if (user.orgId.equals(orgId) && dept.getValue().equals(user.deptName)) {
+                    users.add(map("userId", user.userId, "userName", user.userName));
+                }
+            }
+            if (!users.isEmpty()) {
+                depts.add(map("deptId", dept.getKey(), "deptName", dept.getValue(), "users", users));
+            }
+        }
+        return depts.isEmpty() ? fail("没有部门") : map("sign", true, "msg", "成功", "data", depts);
+    }
+
+    /** Whether the user is the head teacher of the class group. */
+    static boolean isMaster(School school, School.User user) {
+        return user != null && "班主任".equals(user.roles.get(0).roleName) && school.group.members.contains(user.userId);
+    }
+
     static void addAll(SchoolServer server) {
         addLogin(server);
         addMain(server);
@@ -329,13 +380,14 @@ public class Routes {
             return changed == 0 ? fail("没有选中的事务") : ok(changed);
         });
         server.route("phone/updateClientMsgReadStatus", request -> {
+            boolean found = false;
             for (School.Affair affair : school.affairs) {
-                if (affair.userId.equals(request.param("userId")) && affair.clientId.equals(request.param("clientMsgId"))
-                        && affair.status == 0) {
-                    affair.status = 1;
+                if (affair.userId.equals(request.param("userId")) && affair.clientId.equals(request.param("clientMsgId"))) {
+                    found = true;
+                    affair.status = affair.status == 0 ? 1 : affair.status;
                 }
             }
-            return map("sign", true, "msg", "成功");
+            return found ? map("sign", true, "msg", "成功") : fail("事务不存在");
         });
         server.route("clients/getUserToken", request -> {
             School.User user = school.userOfSession(request.sessionId);
@@ -346,14 +398,41 @@ public class Routes {
             school.tokens.put(token, user.userId);
             return ok(token);
         });
-        server.route("h5/app", request -> new SchoolServer.Raw("text/html;charset=utf-8", ("<html><head><title>"
-                + request.param("id") + "</title></head><body><p>user " + school.tokens.get(request.param("token"))
-                + "</p><a href=\"" + server.baseUrl + "file/docs/?token=" + request.param("token")
-                + "&fileName=plan.pdf\">plan.pdf</a><input type=\"file\"/></body></html>").getBytes(StandardCharsets.UTF_8)));
+        server.route("h5/app", request -> {
+            School.User user = tokenUser(school, request);
+            for (School.App app : school.apps) {
+                if (app.id.equals(request.param("id"))) {
+                    return page(app.clientName, "<p>" + user.userName + "</p><a href=\"" + server.baseUrl
+                            + "file/docs/?token=" + request.param("token") + "&fileName=plan.pdf\">plan.pdf</a><input type=\"file\"/>");
+                }
+            }
+            throw new IllegalArgumentException("no such app");
+        });
+        server.route("", request -> page("帮助与反馈", "<p>" + tokenUser(school, request).userName + "，您好，请留下您的问题。</p>"));
+        server.route("opinion", request -> page("投诉", "<p>" + tokenUser(school, request).userName + "（"
+                + request.param("userName") + "）</p><textarea name=\"content\"></textarea>"));
+        server.route("dataReport", request -> {
+            School.User user = school.userById(request.param("userId"));
+            if (user == null) {
+                throw new IllegalArgumentException("no such user");
+            }
+            int all = 0;
+            int unread = 0;
+            for (School.Affair affair : school.affairs) {
+                if (affair.userId.equals(user.userId) && affair.status != 2) {
+                    all++;
+                    unread += affair.status == 0 ? 1 : 0;
+                }
+            }
+            return page("数据中心", "<p>" + user.userName + "：事务 " + all + " 条，未读 " + unread + " 条</p>");
+        });
         server.route("group/getGroupDetais", request -> school.group.groupId.equals(request.param("groupId"))
-                ? ok(map("classId", school.group.classId, "gName", school.group.gName, "className", school.group.className))
+                ? ok(map("classId", school.group.groupId, "gName", school.group.gName, "className", school.group.className))
                 : fail("班级不存在"));
         server.route("notice/readNotice", request -> {
+            if (!school.group.notices.containsKey(request.param("noticeId"))) {
+                return fail("通知不存在");
+            }
             List<String> readers = school.group.noticeReaders.computeIfAbsent(request.param("noticeId"), id -> new ArrayList<>());
             if (!readers.contains(request.param("userId"))) {
                 readers.add(request.param("userId"));
@@ -401,7 +480,7 @@ public class Routes {
             return ok(records);
         });
         server.route("punch/punchRanking", request -> {
-            if (!school.group.classId.equals(request.param("classId")) && !school.group.groupId.equals(request.param("classId"))) {
+            if (!school.group.groupId.equals(request.param("classId"))) {
                 return fail("班级不存在");
             }
             List<Map<String, Object>> ranking = new ArrayList<>();
@@ -417,7 +496,7 @@ public class Routes {
         });
         server.route("punch/getPunchUserList", request -> {
             Map<String, List<String[]>> answers = school.group.punchResults.get(request.param("punchId"));
-            if (answers == null || !school.group.classId.equals(request.param("classId"))) {
+            if (answers == null || !school.group.groupId.equals(request.param("classId"))) {
                 return fail("打卡任务不存在");
             }
             List<Object> punched = new ArrayList<>();
@@ -476,17 +555,20 @@ public class Routes {
         });
         server.route("sysmsg/sendjson", request -> {
             Map<?, ?> message = SchoolServer.GSON.fromJson(new String(request.body, StandardCharsets.UTF_8), Map.class);
+            if (message.get("msgType") == null || message.get("clientId") == null) {
+                return fail("消息不完整");
+            }
             for (String userId : String.valueOf(message.get("toUsers")).split(",")) {
                 School.Affair affair = new School.Affair();
                 affair.msgReceiveId = "r" + (school.affairs.size() + 1);
                 affair.userId = userId;
-                affair.msgType = 1;
+                affair.msgType = ((Number) message.get("msgType")).intValue();
                 affair.title = String.valueOf(message.get("title"));
                 affair.content = affair.title;
                 affair.createTime = java.time.LocalDateTime.now().toString().substring(0, 16).replace('T', ' ');
                 affair.appHome = String.valueOf(message.get("url1"));
-                affair.clientName = "打卡";
-                affair.clientId = "class";
+                affair.clientName = String.valueOf(message.get("clientName"));
+                affair.clientId = String.valueOf(message.get("clientId"));
                 school.affairs.add(affair);
             }
             return ok(true);
@@ -523,9 +605,13 @@ public class Routes {
             return map("sign", true, "msg", "成功", "data", groups);
         });
         server.route("group/getGroupUserList", request -> {
+            List<String> ids = membersOf(school, request.param("groupId"));
+            if (ids == null) {
+                return fail("群组不存在");
+            }
             List<Object> members = new ArrayList<>();
             for (String role : Arrays.asList("Teacher", "Guardian")) {
-                for (String id : group.members) {
+                for (String id : ids) {
                     School.User user = school.userById(id);
                     if (user.roles.get(0).loginUserType.equals(role)) {
                         members.add(map("userid", id + ("Teacher".equals(role) ? "-2" : "-3"), "uname", user.userName,
@@ -535,19 +621,15 @@ public class Routes {
             }
             return ok(members);
         });
-        server.route("phone/dept/teachers", request -> {
-            List<Object> users = new ArrayList<>();
-            for (School.User user : school.users) {
-                if (user.orgId.equals(request.param("orgId")) && user.deptName != null) {
-                    users.add(map("userId", user.userId, "userName", user.userName));
-                }
-            }
-            return map("sign", true, "msg", "成功", "data", Arrays.asList(map("deptId", "d1", "deptName", "教师", "users", users)));
-        });
+        server.route("phone/dept/teachers", request -> departments(school, request.param("orgId")));
         server.route("phone/group/create", request -> {
             List<String> members = new ArrayList<>();
             for (String entry : request.param("userIds").split(",")) {
-                members.add(entry.substring(0, entry.lastIndexOf('-')));
+                String id = entry.substring(0, Math.max(0, entry.lastIndexOf('-')));
+                if (school.userById(id) == null) {
+                    return fail("用户不存在");
+                }
+                members.add(id);
             }
             long jggroupid = 10000 + school.workGroups.size();
             school.workGroups.add(map("id", "w" + jggroupid, "name", request.param("groupName"), "jggroupid", jggroupid,
@@ -555,19 +637,22 @@ public class Routes {
             return map("sign", true, "msg", "创建成功", "jggroupid", jggroupid);
         });
         server.route("phone/group/addMembers", request -> {
-            for (Map<String, Object> work : school.workGroups) {
-                if (work.get("id").equals(request.param("groupId"))) {
-                    @SuppressWarnings("unchecked")
-                    List<String> members = (List<String>) work.get("members");
-                    for (String id : request.param("userIds").split(",")) {
-                        if (!members.contains(id)) {
-                            members.add(id);
-                        }
-                    }
-                    return map("sign", true, "msg", "添加成功");
+            List<String> members = membersOf(school, request.param("groupId"));
+            if (members == null) {
+                return fail("群组不存在");
+            }
+            List<String> ids = Arrays.asList(request.param("userIds").split(","));
+            for (String id : ids) {
+                if (school.userById(id) == null) {
+                    return fail("用户不存在");
                 }
             }
-            return fail("群组不存在");
+            for (String id : ids) {
+                if (!members.contains(id)) {
+                    members.add(id);
+                }
+            }
+            return map("sign", true, "msg", "添加成功");
         });
         server.route("phone/imgroup/list", request -> {
             School.User user = school.userOfSession(request.sessionId);
@@ -579,25 +664,39 @@ public class Routes {
             }
             return map("sign", true, "data", groups);
         });
-        server.route("phone/dept/list", request -> school.userOfSession(request.sessionId) == null ? fail("请先登录")
-                : map("sign", true, "msg", "成功", "data", Arrays.asList(map("deptId", "d1", "deptName", "教师"))));
+        server.route("phone/dept/list", request -> {
+            School.User user = school.userOfSession(request.sessionId);
+            return user == null ? fail("请先登录") : departments(school, user.orgId);
+        });
         server.route("phone/imclassgroup/checkUserInfo", request -> {
             School.User user = school.userById(request.param("userId"));
-            boolean master = user != null && "班主任".equals(user.roles.get(0).roleName) && group.members.contains(user.userId);
-            return map("sign", user != null, "isMaster", master ? 1 : 0, "isCreatCg", group.classGroupCreated ? 1 : 0);
+            return map("sign", user != null, "isMaster", isMaster(school, user) ? 1 : 0, "isCreatCg", group.classGroupCreated ? 1 : 0);
         });
         server.route("phone/imclassgroup/insert", request -> {
+            if (!isMaster(school, school.userById(request.param("userId")))) {
+                return fail("只有班主任可以创建班级群");
+            }
             if (group.classGroupCreated) {
                 return fail("班级群已存在");
             }
             group.classGroupCreated = true;
             return map("sign", true, "msg", "创建成功");
         });
-        server.route("phone/grade/classes", request -> "gr1".equals(request.param("gradeId"))
-                ? map("sign", true, "data", Arrays.asList(map("classId", group.classId, "className", group.className,
-                "intoSchoolYear", "2026"))) : map("sign", true, "data", new ArrayList<>()));
-        server.route("notice/deleteNotice", request -> group.notices.remove(request.param("noticeId")) != null
-                ? map("sign", true, "msg", "删除成功") : fail("通知不存在"));
+        server.route("phone/grade/classes", request -> {
+            if (!school.grades.containsKey(request.param("gradeId"))) {
+                return fail("年级不存在");
+            }
+            List<Object> classes = new ArrayList<>();
+            if (group.gradeId.equals(request.param("gradeId"))) {
+                classes.add(map("classId", group.groupId, "className", group.className, "intoSchoolYear", "2026"));
+            }
+            return map("sign", true, "data", classes);
+        });
+        SchoolServer.Route deleteNotice = request -> group.notices.remove(request.param("noticeId")) != null
+                ? map("sign", true, "msg", "删除成功") : fail("通知不存在");
+        server.route("notice/deleteNotice", deleteNotice);
+        // a notice opened from the class group's chat
+        server.route("phone/imgroup/deleteNotice", deleteNotice);
         server.route("notice/updateNotice", request -> {
             String[] notice = group.notices.get(request.param("noticeId"));
             if (notice == null) {
@@ -629,24 +728,42 @@ public class Routes {
         server.route("group/getClassGroupFile", request -> {
             int size = Integer.parseInt(request.param("pageSize"));
             int from = Math.min(school.classFiles.size(), (Integer.parseInt(request.param("pageNo")) - 1) * size);
-            return group.groupId.equals(request.param("groupId")) || group.classId.equals(request.param("groupId"))
+            return group.groupId.equals(request.param("groupId"))
                     ? ok(school.classFiles.subList(from, Math.min(school.classFiles.size(), from + size)))
                     : fail("班级不存在");
         });
         server.route("phone/course/list", request -> {
+            if (!school.hasOrg(request.param("orgId"))) {
+                return fail("学校不存在");
+            }
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, String> course : school.courses.entrySet()) {
                 list.add(map("courseId", course.getKey(), "courseName", course.getValue()));
             }
             return map("sign", true, "msg", "成功", "courseList", list);
         });
-        server.route("phone/course/grades", request -> school.courses.containsKey(request.param("courseId"))
-                ? map("sign", true, "msg", "成功", "data", Arrays.asList(map("gradeId", "gr1", "gradeName", group.gName)))
-                : fail("课程不存在"));
+        server.route("phone/course/grades", request -> {
+            List<String> gradeIds = school.courseGrades.get(request.param("courseId"));
+            if (gradeIds == null) {
+                return fail("课程不存在");
+            }
+            List<Object> grades = new ArrayList<>();
+            for (String id : gradeIds) {
+                grades.add(map("gradeId", id, "gradeName", school.grades.get(id)));
+            }
+            return map("sign", true, "msg", "成功", "data", grades);
+        });
         server.route("phone/course/contacts", request -> {
+            // type 2: the members of the classes of a grade the course is taught in
+            List<String> gradeIds = school.courseGrades.get(request.param("courseId"));
+            if (!"2".equals(request.param("type")) || gradeIds == null || !gradeIds.contains(request.param("gradeId"))) {
+                return fail("没有联系人");
+            }
             List<Object> users = new ArrayList<>();
-            for (String id : group.members) {
-                users.add(map("userId", id, "userName", school.userById(id).userName));
+            if (group.gradeId.equals(request.param("gradeId"))) {
+                for (String id : group.members) {
+                    users.add(map("userId", id, "userName", school.userById(id).userName));
+                }
             }
             return map("sign", true, "msg", "成功", "userList", users);
         });

@@ -86,10 +86,10 @@ public class School {
         public String parentId;
     }
 
-    /** A class group with its notices and punch tasks. */
+    /** A class group with its notices and punch tasks; its one id names both the class and its group. */
     public static class Group {
         public String groupId = "g1";
-        public String classId = "c1";
+        public String gradeId = "gr1";
         public String gName = "一年级";
         public String className = "1班";
         public final List<String> members = new ArrayList<>(Arrays.asList("u1", "u2", "u3", "u4"));
@@ -117,6 +117,12 @@ public class School {
     public final List<Map<String, Object>> classFiles = new ArrayList<>();
     /** courses taught: id -> name */
     public final Map<String, String> courses = new java.util.LinkedHashMap<>();
+    /** course id -> the ids of the grades it is taught in */
+    public final Map<String, List<String>> courseGrades = new HashMap<>();
+    /** grade id -> name */
+    public final Map<String, String> grades = new HashMap<>();
+    /** departments: id -> name, which the users' deptName names */
+    public final Map<String, String> depts = new java.util.LinkedHashMap<>();
     public final List<User> users = new ArrayList<>();
     public final List<App> apps = new ArrayList<>();
     public final List<Affair> affairs = new ArrayList<>();
@@ -152,7 +158,10 @@ public class School {
         users.add(fresh);
         User both = new User("u4", "teacher3", "赵老师", "13800000004", "lemon123",
                 new Role("Teacher", "班主任"), new Role("Guardian", "家长"));
+        both.deptName = "语文组";
         users.add(both);
+        depts.put("d1", "语文组");
+        depts.put("d2", "数学组");
         apps.add(new App("app1", "签到", "h5/app?id=app1"));
         apps.add(new App("app2", "成绩查询", "h5/app?id=app2"));
         apps.add(new App("aa4f79c179ab4bf5b87748f3c53e1eaa", "数据报表", null));
@@ -195,6 +204,10 @@ public class School {
         }
         courses.put("math", "数学");
         courses.put("chinese", "语文");
+        grades.put("gr1", "一年级");
+        grades.put("gr2", "二年级");
+        courseGrades.put("math", Arrays.asList("gr1"));
+        courseGrades.put("chinese", Arrays.asList("gr1", "gr2"));
         Student student = new Student();
         student.studentUserId = "s1";
         student.studentRealName = "李小明";
@@ -235,6 +248,16 @@ public class School {
             }
         }
         return null;
+    }
+
+    /** Whether any user belongs to the organisation. */
+    public boolean hasOrg(String orgId) {
+        for (User user : users) {
+            if (user.orgId.equals(orgId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public String openSession(User user) {

@@ -121,6 +121,10 @@ public class SchoolServer {
                 send(exchange, 200, "application/json;charset=utf-8",
                         GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
             }
+        } catch (SecurityException e) {
+            send(exchange, 403, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            send(exchange, 404, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galtalin.baselib.views.bottombar.BottomBarLayout;
 import com.velnorel.lemon.LemonTest;
+import com.velnorel.lemon.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,7 +147,7 @@ public class PunchCommentsTest extends LemonTest {
         signIn("teacher1");
         FragmentActivity statistic = Robolectric.buildActivity(PunchStatisticActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PunchStatisticActivity.class)
-                        .putExtra("arguments_one", "c1").putExtra("arguments_two", "p1")
+                        .putExtra("arguments_one", "g1").putExtra("arguments_two", "p1")
                         .putExtra("arguments_three", "2026-12-15")).setup().get();
         View punchedView = statistic.getSupportFragmentManager().findFragmentById(R.id.fl_punched).getView();
         View notPunchedView = statistic.getSupportFragmentManager().findFragmentById(R.id.fl_not_punched).getView();
@@ -165,6 +168,19 @@ public class PunchCommentsTest extends LemonTest {
         School.Affair sent = server.school.affairs.get(server.school.affairs.size() - 1);
         assertEquals("u1", sent.userId);
         assertEquals("打卡提醒", sent.title);
-        assertEquals("c1,p1,2", sent.appHome);
+        assertEquals("g1,p1,2", sent.appHome);
+
+        // the reminded teacher taps the reminder among the affairs and reaches the punch
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomBarLayout) main.findViewById(R.id.bottom_bar_layout)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment affairs = main.getSupportFragmentManager().findFragmentByTag("message");
+        waitFor(() -> affairs.getChildFragmentManager().getFragments().size() > 0);
+        RecyclerView all = affairs.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rcy_list);
+        waitFor(() -> all.getAdapter().getItemCount() > 0);
+        all.measure(0, 0);
+        all.layout(0, 0, 1000, 600);
+        all.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(PunchDetailsActivity.class.getName(), nextScreen(main));
     }
 }

@@ -129,6 +129,9 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
         // Three comma-separated parts, the way an affair's link is read: class "C" and punch
         // task "P" give "C,P,2" (2 marks a punch).
         sendAffairBean.url1 = classId + "," + punchId + "," + "2";
+        sendAffairBean.msgType = 1;
+        sendAffairBean.clientName = "班级打卡";
+        sendAffairBean.clientId = "class";
         // Only the latest button is kept. The callback is created once and updates whichever
         // remindView is current, so overlapping sends only update the last tapped button.
         remindView = remindBtn;

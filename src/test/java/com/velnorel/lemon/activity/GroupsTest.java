@@ -9,6 +9,7 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import jiguang.chat.activity.ClassDetailsActivity;
@@ -46,6 +48,8 @@ public class GroupsTest extends LemonTest {
 
     private void tap(RecyclerView list, int position) {
         layout(list);
+        // a tap soon after the last one would count as its double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + 5, y = row.getTop() + 5;
         long now = SystemClock.uptimeMillis();
