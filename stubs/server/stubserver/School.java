@@ -160,6 +160,9 @@ public class School {
                 new Role("Teacher", "班主任"), new Role("Guardian", "家长"));
         both.deptName = "语文组";
         users.add(both);
+        User other = new User("u5", "teacher4", "孙老师", "13800000005", "lemon123", new Role("Teacher", "任课老师"));
+        other.deptName = "数学组";
+        users.add(other);
         depts.put("d1", "语文组");
         depts.put("d2", "数学组");
         apps.add(new App("app1", "签到", "h5/app?id=app1"));

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
@@ -50,6 +52,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.zhihu.matisse.Matisse;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -591,7 +594,12 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
 
     @Override
     protected void onPerssionRequested() {
-
+        //调用系统相机拍照，照片经文件提供者写到cameraImageUri
+        File photo = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "capture_" + System.currentTimeMillis() + ".jpg");
+        cameraImageUri = com.vondear.rxtool.g.a(this, photo);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(capture, 1031);
     }
 
     @Override
@@ -601,11 +609,16 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (PermissionUtils.isAllGranted(grantResults)) {
             switch (requestCode) {
                 case PermissionUtils.REQUEST_CODE_STORAGE:
                     //调用系统相机拍照或者录像
                     takePhotoOrRecordVideo(acceptTypesText);
+                    break;
+                case PermissionUtils.REQUEST_CODE_RECORD:
+                    //调用系统相机录像
+                    startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 1032);
                     break;
             }
         } else {
@@ -634,6 +647,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
     }
 
     protected void requestPermissionsWithCode(String[] permissions, int code) {
+        ActivityCompat.requestPermissions(this, permissions, code);
     }
 
     private boolean isBaseOrigin(Uri origin) {

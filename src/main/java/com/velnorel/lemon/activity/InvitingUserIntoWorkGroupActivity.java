@@ -20,8 +20,10 @@ import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.adapter.InvitingUserAdapter;
+import com.velnorel.lemon.adapter.SelectGradeAdapter;
 import com.velnorel.lemon.bean.AllDeptResult;
 import com.velnorel.lemon.bean.BaseResponse;
 import com.velnorel.lemon.bean.CreateWorkGroupResponse;
@@ -169,7 +171,24 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     }
 
     private void onDeptResult(AllDeptResult result, String type) {
-
+        // 部门列表，点击部门显示其下的用户.
+        for (int i = 0; i < result.data.size(); i++) {
+            usersByDept.put(i, result.data.get(i).users);
+        }
+        BaseQuickAdapter<AllDeptResult.Dept, BaseViewHolder> deptAdapter =
+                new BaseQuickAdapter<AllDeptResult.Dept, BaseViewHolder>(R.layout.label_select_level_one_item, result.data) {
+                    @Override
+                    protected void convert(BaseViewHolder helper, AllDeptResult.Dept item) {
+                        SelectGradeAdapter.bind(helper, item.deptName, 0, false);
+                    }
+                };
+        deptAdapter.setOnItemClickListener((adapter, view, position) -> {
+            InvitingUserAdapter userAdapter = new InvitingUserAdapter(R.layout.label_select_level_one_item, usersByDept.get(position));
+            userAdapter.setOnItemClickListener(this);
+            lvUserList.setAdapter(userAdapter);
+            lvUserList.setVisibility(View.VISIBLE);
+        });
+        lvDeptList.setAdapter(deptAdapter);
     }
 
     /**

@@ -35,6 +35,7 @@ import com.velnorel.lemon.utils.ScreenUtils;
 import com.velnorel.lemon.utils.UserInfoManager;
 import com.velnorel.lemon.utils.UserInfoSaver;
 import com.velnorel.lemon.widget.AdvanceRoundImageView;
+import com.velnorel.lemon.widget.ChangeFaceDialog;
 import com.velnorel.lemon.widget.CommonDialogFragment;
 import jiguang.chat.utils.SessionManager;
 import com.galtalin.baselib.bean.MenuItem;
@@ -146,6 +147,12 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
         currentUserInfo = UserInfoManager.getInstance().getUserInfo();
         updateView();
         checkReadPrivacyState();
+        // 更换头像：选图走存储权限（FLAG 0），拍照走相机权限（FLAG 10）
+        ivProfile.setOnClickListener(v -> {
+            ChangeFaceDialog faceDialog = new ChangeFaceDialog(getActivity(), "更换头像");
+            faceDialog.setClickListener(() -> permissionHasNotObtained(0), () -> permissionHasNotObtained(10));
+            faceDialog.show();
+        });
     }
 
     /**

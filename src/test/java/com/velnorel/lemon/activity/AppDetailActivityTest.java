@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -16,10 +17,13 @@ import com.velnorel.lemon.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import jiguang.chat.activity.AllFileActivity;
+import jiguang.chat.utils.PermissionUtils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,12 +64,8 @@ public class AppDetailActivityTest extends LemonTest {
         assertEquals(doc, review.getStringExtra("fileUrl"));
     }
 
-    @Test
-    public void fileChooserHandsBackThePickedFile() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppDetailActivity page = open();
-        Uri[][] picked = new Uri[1][];
+    /** The page's file input asks for a document; what the app hands back lands in picked. */
+    private void openFileInput(AppDetailActivity page, Uri[][] picked) {
         shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), uris -> picked[0] = uris,
                 new WebChromeClient.FileChooserParams() {
                     public int getMode() { return MODE_OPEN; }
@@ -75,6 +75,15 @@ public class AppDetailActivityTest extends LemonTest {
                     public String getFilenameHint() { return null; }
                     public Intent createIntent() { return null; }
                 });
+    }
+
+    @Test
+    public void fileChooserHandsBackThePickedFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDetailActivity page = open();
+        Uri[][] picked = new Uri[1][];
+        openFileInput(page, picked);
         ShadowDialog.getLatestDialog().findViewById(R.id.mobile_files).performClick();
         Intent files = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(AllFileActivity.class.getName(), files.getComponent().getClassName());
@@ -82,5 +91,33 @@ public class AppDetailActivityTest extends LemonTest {
         shadowOf(page).receiveResult(files, Activity.RESULT_OK, new Intent().putExtra("arguments_one", file));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(file, picked[0][0]);
+    }
+
+    @Test
+    public void pageTakesAPictureAndRecordsAVideo() {
+        String[] record = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDetailActivity page = open();
+        Uri[][] picked = new Uri[1][];
+        openFileInput(page, picked);
+        page.startCaptureActivity();
+        ShadowActivity.IntentForResult capture = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.velnorel.lemon.fileprovider", photo.getAuthority());
+        shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(photo, picked[0][0]);
+
+        openFileInput(page, picked);
+        page.startRecordActivity("");
+        assertArrayEquals(record, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+        page.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE_RECORD, record, new int[3]);
+        ShadowActivity.IntentForResult video = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.intent.getAction());
+        Uri clip = Uri.parse("content://media/external/video/media/1");
+        shadowOf(page).receiveResult(video.intent, Activity.RESULT_OK, new Intent().setData(clip));
+        assertEquals(clip, picked[0][0]);
     }
 }

@@ -2,6 +2,7 @@ package com.velnorel.lemon.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import jiguang.chat.activity.ClassDetailsActivity;
 import jiguang.chat.activity.FriendDetailInfoActivity;
@@ -83,6 +85,43 @@ public class GroupsTest extends LemonTest {
                 intent(InvitingUserIntoWorkGroupActivity.class).putExtra("arg1", false)).setup().get();
         invite.findViewById(R.id.selected_confirm).performClick();
         assertEquals("请选择邀请人", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens a department of the contact picker, chooses one of its people and goes back. */
+    private void choose(InvitingUserIntoWorkGroupActivity screen, int dept, int user) {
+        RecyclerView depts = screen.findViewById(R.id.rcy_dept_list);
+        RecyclerView users = screen.findViewById(R.id.rcy_user_list);
+        waitFor(() -> depts.getAdapter() != null);
+        layout(depts);
+        depts.findViewHolderForAdapterPosition(dept).itemView.performClick();
+        layout(users);
+        users.findViewHolderForAdapterPosition(user).itemView.performClick();
+        screen.onBackPressed();
+    }
+
+    @Test
+    public void contactsChosenByDepartmentMakeAWorkGroupAndJoinIt() {
+        signIn("teacher1");
+        InvitingUserIntoWorkGroupActivity create = Robolectric.buildActivity(InvitingUserIntoWorkGroupActivity.class,
+                intent(InvitingUserIntoWorkGroupActivity.class).putExtra("arg1", false)).setup().get();
+        choose(create, 0, 1);
+        choose(create, 1, 0);
+        assertEquals("已选择: 2人", ((TextView) create.findViewById(R.id.selected_num)).getText().toString());
+        create.findViewById(R.id.selected_confirm).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_group_name)).setText("教研组");
+        name.findViewById(R.id.tv_yes).performClick();
+        waitFor(create::isFinishing);
+        Map<String, Object> group = server.school.workGroups.get(0);
+        assertEquals(Arrays.asList("u1", "u4", "u3"), group.get("members"));
+
+        InvitingUserIntoWorkGroupActivity invite = Robolectric.buildActivity(InvitingUserIntoWorkGroupActivity.class,
+                intent(InvitingUserIntoWorkGroupActivity.class).putExtra("arg1", true)
+                        .putExtra("groupId", (Long) group.get("jggroupid")).putExtra("server_id", (String) group.get("id"))).setup().get();
+        choose(invite, 1, 1);
+        invite.findViewById(R.id.selected_confirm).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("u1", "u4", "u3", "u5"), group.get("members"));
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.velnorel.lemon.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +21,9 @@ import com.velnorel.lemon.utils.UserInfoManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import jiguang.chat.utils.SessionManager;
 
@@ -95,5 +102,26 @@ public class MainActivityTest extends LemonTest {
         assertEquals(PersonalLoginActivity.class.getName(), nextScreen(main));
         assertNull(UserInfoManager.getInstance().getUserInfo());
         assertNull(SessionManager.getInstance().getSessionId());
+    }
+
+    @Test
+    public void profilePictureIsChosenCroppedAndUploaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = openMain("teacher1");
+        ((BottomBarLayout) main.findViewById(R.id.bottom_bar_layout)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, "affair").getView().findViewById(R.id.iv_profile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.face_select_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_permission_accept).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> server.school.user("teacher1").header.startsWith("file/head/u1-"));
     }
 }
