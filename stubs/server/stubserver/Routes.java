@@ -408,9 +408,14 @@ public class Routes {
             }
             throw new IllegalArgumentException("no such app");
         });
-        server.route("", request -> page("帮助与反馈", "<p>" + tokenUser(school, request).userName + "，您好，请留下您的问题。</p>"));
-        server.route("opinion", request -> page("投诉", "<p>" + tokenUser(school, request).userName + "（"
-                + request.param("userName") + "）</p><textarea name=\"content\"></textarea>"));
+        server.route("", request -> page("帮助与反馈", "<p>您好，请留下您的问题。</p><textarea name=\"content\"></textarea>"));
+        server.route("opinion", request -> {
+            School.User user = school.userById(request.param("uId"));
+            if (user == null) {
+                throw new IllegalArgumentException("no such user");
+            }
+            return page("投诉", "<p>" + user.userName + "（" + request.param("userName") + "）</p><textarea name=\"content\"></textarea>");
+        });
         server.route("dataReport", request -> {
             School.User user = school.userById(request.param("userId"));
             if (user == null) {

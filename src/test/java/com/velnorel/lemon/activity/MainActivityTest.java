@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,15 +22,21 @@ import com.velnorel.lemon.fragment.NewPersonalFragment;
 import com.velnorel.lemon.utils.UserInfoManager;
 
 import org.junit.Test;
+
+import java.io.IOException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import jiguang.chat.utils.SessionManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,5 +131,35 @@ public class MainActivityTest extends LemonTest {
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         waitFor(() -> server.school.user("teacher1").header.startsWith("file/head/u1-"));
+    }
+
+    /** What the server answers for a URL that the app's web page loads: the code, then the page. */
+    private String[] fetch(String url) throws IOException {
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return new String[]{String.valueOf(answer.code()), answer.body().string()};
+        }
+    }
+
+    @Test
+    public void helpAndComplaintRowsLoadTheirPagesForEachUser() throws IOException {
+        String[][] users = {{"teacher1", "王老师"}, {"parent1", "李家长"}};
+        for (String[] user : users) {
+            MainActivity main = openMain(user[0]);
+            ((BottomBarLayout) main.findViewById(R.id.bottom_bar_layout)).getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView menu = tab(main, "affair").getView().findViewById(R.id.rcv_two);
+            menu.measure(0, 0);
+            menu.layout(0, 0, 1000, 1000);
+            for (int row = 1; row <= 2; row++) {
+                menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+                Intent intent = shadowOf(main).getNextStartedActivity();
+                AppDetailActivity page = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+                WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.app_web)).getChildAt(0);
+                String[] answer = fetch(shadowOf(web).getLastLoadedUrl());
+                assertEquals("200", answer[0]);
+                assertEquals(row == 2, answer[1].contains(user[1]));
+            }
+        }
+        assertNotEquals("200", fetch(server.baseUrl + "opinion?uId=u99&userName=x")[0]);
     }
 }
