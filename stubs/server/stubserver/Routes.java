@@ -84,7 +84,7 @@ public class Routes {
         return user != null && "班主任".equals(user.roles.get(0).roleName) && school.group.members.contains(user.userId);
     }
 
-    static void addAll(SchoolServer server) {
+    public static void addAll(SchoolServer server) {
         addLogin(server);
         addMain(server);
         addAffairs(server);

@@ -254,6 +254,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
                 uploader.upload(fileUploader, type, this, uploads.size() - 1);
             } catch (IOException e) {
                 e.printStackTrace();
+                com.vondear.rxtool.a.a_2.a("文件读取失败");
             }
         }
     }
@@ -433,8 +434,11 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
             return;
         }
         FileUploadSuccessBean uploadInfo = com.galtalin.baselib.utils.JsonUtils.fromJson(uploadResult, FileUploadSuccessBean.class);
-        // An unparsable response is ignored, so the item keeps its last progress state.
-        if (uploadInfo == null) return;
+        // An unparsable response marks the item failed.
+        if (uploadInfo == null) {
+            setUploadResult(type, null, addIndx);
+            return;
+        }
         if (uploadInfo.isSuccess()) {
             // Only the first returned file entry is used.
             setUploadResult(type, uploadInfo.result.get(0), addIndx);

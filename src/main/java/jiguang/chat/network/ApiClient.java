@@ -47,8 +47,7 @@ public class ApiClient<T> {
     }
 
     /**
-     * Holds the type from the most recent getInstance call, which may differ from the one the
-     * service was built with.
+     * Holds the type from the most recent getInstance call, the one the service was built with.
      */
     private static String baseUrl;
     private static ApiService service;
@@ -64,9 +63,12 @@ public class ApiClient<T> {
     // 记录基础地址类型并返回单例
     public static ApiClient getInstance(String baseUrl) {
         // This must run before the holder is touched below, because the constructor reads this
-        // field. If it were still null, the service build would throw NullPointerException. Later
-        // calls overwrite the field, but the service is never rebuilt. It keeps the first type's
-        // base URL and session-header rule.
+        // field. If it were still null, the service build would throw NullPointerException. A
+        // later call with another type rebuilds the service for that type's base URL and
+        // session-header rule.
+        if (service != null && !baseUrl.equals(ApiClient.baseUrl)) {
+            service = ApiService.ServiceFactory.createService(baseUrl);
+        }
         ApiClient.baseUrl = baseUrl;
         return SingletonHolder.instance;
     }

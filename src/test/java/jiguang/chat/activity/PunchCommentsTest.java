@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtalin.baselib.views.bottombar.BottomBarLayout;
@@ -169,6 +170,13 @@ public class PunchCommentsTest extends LemonTest {
         assertEquals("u1", sent.userId);
         assertEquals("打卡提醒", sent.title);
         assertEquals("g1,p1,2", sent.appHome);
+        // two reminds sent at once: each button comes back
+        TextView second = notPunched.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_remind);
+        TextView third = notPunched.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_remind);
+        second.performClick();
+        third.performClick();
+        waitFor(() -> second.isClickable() && third.isClickable());
+        assertEquals("提醒", second.getText().toString());
 
         // the reminded teacher taps the reminder among the affairs and reaches the punch
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -28,5 +28,10 @@ public class ApiClientTest extends LemonTest {
         assertTrue(card.sign);
         assertEquals("王老师", card.result.userName);
         assertEquals("语文组", card.result.deptName);
+
+        // each base-URL type keeps its own rule: the base-URL fetch goes without the session
+        PersonInfoBean plain = (PersonInfoBean) ApiClient.getInstance("get_base_url").getUserInfo(params).toBlocking().first();
+        assertFalse(plain.sign);
+        assertTrue(((PersonInfoBean) ApiClient.getInstance("normal").getUserInfo(params).toBlocking().first()).sign);
     }
 }

@@ -289,16 +289,16 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
             if (baseUrl.contains("?")){
                 url = baseUrl + "&uId=" + userInfo.getUcId() +
                         "&lType=account" +
-                        "&username=" + userInfo.getLoginName() +
+                        "&username=" + Uri.encode(userInfo.getLoginName()) +
                         "&source=rrt" +
-                        "&token=" + token +
+                        "&token=" + Uri.encode(token) +
                         "&userType=" + userInfo.getLoginUserType();
             }else {
                 url = baseUrl + "?uId=" + userInfo.getUcId() +
                         "&lType=account" +
-                        "&username=" + userInfo.getLoginName() +
+                        "&username=" + Uri.encode(userInfo.getLoginName()) +
                         "&source=rrt" +
-                        "&token=" + token +
+                        "&token=" + Uri.encode(token) +
                         "&userType=" + userInfo.getLoginUserType();
             }
         }

@@ -51,6 +51,7 @@ public class FileReviewActivity extends BaseActivity {
     private String fileUrl;
     boolean downloaded = false;
     private String filePath;
+    private int downloadId;
     /**
      * Decodes the URL as UTF-8 and returns what follows "&fileName=". For example,
      * "...?token=t&fileName=a.pdf" gives "a.pdf". Returns null for an empty URL, a missing marker
@@ -85,8 +86,8 @@ public class FileReviewActivity extends BaseActivity {
         fileName = parseFileName(fileUrl);
          filePath = parseFilePath(fileUrl);
         // The local name is the parseFilePath result followed by the parsed file name, so it may
-        // contain directory separators.
-        fileName=filePath+fileName;
+        // contain directory separators. A part that cannot be parsed counts as empty.
+        fileName=(filePath == null ? "" : filePath)+(fileName == null ? "" : fileName);
         fileNameText.setText(fileName);
         // -3 is FileDownloader's completed status. A finished download at this same path therefore
         // shows "open" instead of "download".
@@ -141,7 +142,7 @@ public class FileReviewActivity extends BaseActivity {
     private void startDownload() {
         // This path must equal the one checked in setupViews, or the completed status will not be
         // found next time.
-        FileDownloader.getImpl().create(fileUrl).setPath(getDownloadFile().getPath()).setListener(new FileDownloadListener() {
+        downloadId = FileDownloader.getImpl().create(fileUrl).setPath(getDownloadFile().getPath()).setListener(new FileDownloadListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
                 downloadBtn.setText("打开文件");
@@ -179,7 +180,7 @@ public class FileReviewActivity extends BaseActivity {
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                Log.e("error", e.getLocalizedMessage());
+                Log.e("error", String.valueOf(e.getLocalizedMessage()));
                 downloadBtn.setText("下载出错");
                 processbar.setVisibility(View.GONE);
             }
@@ -198,6 +199,10 @@ public class FileReviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A running download stops with the screen, which releases its listener; 0 is no download.
+        if (downloadId != 0) {
+            FileDownloader.getImpl().pause(downloadId);
+        }
     }
 
     @Override

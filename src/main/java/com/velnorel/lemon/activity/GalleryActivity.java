@@ -116,6 +116,11 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
     public void onGalleryLoaded(GalleryBean galleryBean) {
         if (galleryBean == null || !galleryBean.sign) {
             ToastUtils.show(this, "列表获取失败");
+            // A later page that failed is asked for again by a tap on the footer.
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         if (galleryBean.sign) {

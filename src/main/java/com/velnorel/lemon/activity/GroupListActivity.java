@@ -206,11 +206,13 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
 
     /**
      * sticky = true also delivers the last posted UpdateGroupHeader when this activity registers
-     * in onStart. Only the first group whose id matches is updated, and only that row is
+     * in onStart, which may come before the list. Only the first group whose id matches is updated, and only that row is
      * refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(UpdateGroupHeader event) {
+        // Before the first list arrives there is no row to update.
+        if (adapter == null) return;
         List<GroupListBean.DataBean> groups = adapter.getData();
         for (int i = 0; i < groups.size(); i++) {
             GroupListBean.DataBean group = groups.get(i);

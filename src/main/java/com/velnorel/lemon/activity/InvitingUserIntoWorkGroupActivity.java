@@ -92,8 +92,8 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
 
     private boolean isInviteExisting;
     /**
-     * -1 means no existing group was passed. groupMembers then stays null, and isNotInGroup treats
-     * every user as not in the group.
+     * -1 means no existing group was passed. groupMembers then stays null, as it does for a group
+     * not cached locally, and isNotInGroup treats every user as not in the group.
      */
     private long groupId;
     private List<UserInfo> groupMembers;
@@ -148,10 +148,13 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         if (groupId != -1) {
             // single group.
             Conversation conversation = JMessageClient.getGroupConversation(groupId);
-            // The cast assumes the target info of a group conversation is a GroupInfo.
-            GroupInfo groupInfo = (GroupInfo) conversation.getTargetInfo();
+            // A group that is not cached locally has no known members.
+            if (conversation != null) {
+                // The cast assumes the target info of a group conversation is a GroupInfo.
+                GroupInfo groupInfo = (GroupInfo) conversation.getTargetInfo();
 
-            groupMembers = groupInfo.getGroupMembers();
+                groupMembers = groupInfo.getGroupMembers();
+            }
         }
 
         // Only the Teacher and Executive roles load a list. Any other role loads nothing.

@@ -58,9 +58,7 @@ public class LoginByMobileNumActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.container, firstFragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        // The first fragment is on the back stack, so the first back press pops it and leaves an
-        // empty container before the activity closes.
-        transaction.addToBackStack(null);
+        // The first fragment stays off the back stack, so back on it closes the activity.
         transaction.commit();
 
     }

@@ -120,7 +120,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        // A newer main screen may already have taken the field.
+        if (instance == this) {
+            instance = null;
+        }
 
         MsgNumEvent event = EventBus.getDefault().getStickyEvent(MsgNumEvent.class);
         if (event != null) {

@@ -199,8 +199,9 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer's own thread, not the UI thread.
+                    // Runs on the Timer's own thread, not the UI thread, which then ends.
                     exitPending = false;
+                    timer.cancel();
                 }
             };
             // 2S后恢复退出执行状态

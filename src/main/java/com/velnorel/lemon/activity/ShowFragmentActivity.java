@@ -56,9 +56,7 @@ public class ShowFragmentActivity extends BaseActivity {
         fragmentBase.setArguments(arguments);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container, fragmentBase);
-        // Because the fragment is on the back stack, the first back press removes it and leaves
-        // the empty container. A second press closes the activity.
-        fragmentTransaction.addToBackStack(null);
+        // The only fragment stays off the back stack, so back on it closes the activity.
         fragmentTransaction.commit();
     }
 

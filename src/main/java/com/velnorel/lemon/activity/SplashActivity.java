@@ -200,6 +200,17 @@ public class SplashActivity extends BaseActivity {
     private void gotoLogin()
     {
         startActivity(new Intent(this,PersonalLoginActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the countdown ends starts nothing afterwards.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -34,7 +34,8 @@ import jiguang.chat.utils.ToastUtils;
 
 /**
  * Each row pairs a grade picker with a class picker. One popup list serves both pickers, and a
- * row's chosen class index is stored under its grade id followed by its row position.
+ * row's chosen class index is stored under its grade id followed by its row position, which moves
+ * with the row when a row above it is removed.
  */
 public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implements AdapterView.OnItemClickListener {
     private ListView popupList;
@@ -54,16 +55,27 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
     private List<String> classIds = new ArrayList<>();
 
     /**
-     * The list must hold at least one row, because get(0) throws on an empty list. The first row's
-     * classes are cached here so that later lookups by that grade id find them without a fetch.
+     * Every row's classes are cached here so that later lookups by its grade id, the class popup's
+     * included, find them without a fetch.
      */
     public GradeClassAdapter(Context context, List<GradeAndClassBean2> list) {
         super(context, list);
-        // 缓存第一个年级的班级数据
-        classesByGrade.put(list.get(0).gradeData.gradeId, list.get(0).classesData);
+        // 缓存每一行年级的班级数据
+        for (GradeAndClassBean2 row : list) {
+            classesByGrade.put(row.gradeData.gradeId, row.classesData);
+        }
     }
 
     private void removeItem(int position) {
+        // The chosen class indexes of the rows below move up with their rows.
+        selectedClassIndex.remove(list.get(position).gradeData.gradeId + position);
+        for (int i = position + 1; i < list.size(); i++) {
+            String gradeId = list.get(i).gradeData.gradeId;
+            Integer index = selectedClassIndex.remove(gradeId + i);
+            if (index != null) {
+                selectedClassIndex.put(gradeId + (i - 1), index);
+            }
+        }
         list.remove(position);
         notifyDataSetChanged();
     }

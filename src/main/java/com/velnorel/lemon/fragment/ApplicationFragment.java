@@ -76,10 +76,14 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initData() {
-        // Loads only while no adapter exists. After the first successful load, freshUI and later
-        // view creations skip the request.
+        // Loads only while no adapter exists. After the first successful load, a new view gets the
+        // loaded list and its clicks without a request.
         if (allAdapter == null)
             getAllListData();
+        else {
+            allListview.setAdapter(allAdapter);
+            initClickListner();
+        }
     }
 
     private void initView() {
@@ -189,7 +193,8 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void freshUI(boolean isLogin) {
-        initData();
+        // Loads again, so the list follows the user now logged in.
+        getAllListData();
     }
 
     /**

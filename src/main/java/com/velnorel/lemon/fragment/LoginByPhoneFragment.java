@@ -76,10 +76,12 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
 
     @Override
     public void onFailed(boolean showToast, String errMsg) {
-        // The error is shown only when the presenter asks for a toast.
+        // The error is shown only when the presenter asks for a toast. No code was sent, so the
+        // button may ask again at once.
         if (showToast) {
             a_2.a(errMsg);
         }
+        currentSeconds(0);
     }
 
     @Override

@@ -308,8 +308,9 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                 public void checkInitPwdResponse(CommonBooleanRespones respones) {
                     // A true result opens ModifyPasswordActivity with the plain old password under
                     // request code 1, and onActivityResult handles what comes back. A false result
-                    // opens MainActivity and finishes the host, but only while an activity is
-                    // attached.
+                    // opens MainActivity and finishes the host. Either happens only while an
+                    // activity is attached.
+                    if (getActivity() == null) return;
                     if (respones.result) {
                         Intent intent = new Intent(getActivity(), ModifyPasswordActivity.class);
                         intent.putExtra("oldPwd", UserInfoManager.getInstance().getUserInfo().uncryptedPsd);

@@ -481,6 +481,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		AffairEventCenter.getInstance().deleteObserver(this);
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}

@@ -345,7 +345,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
                 break;
             //投诉
             case R.drawable.complaint_ico2:
-                AppDetailActivity.start(getActivity(), AppConfig.getBaseUrl()+"opinion?"+"uId="+currentUserInfo.getUserId()+"&userName="+currentUserInfo.getUserName(),"投诉",null);
+                AppDetailActivity.start(getActivity(), AppConfig.getBaseUrl()+"opinion?"+"uId="+currentUserInfo.getUserId()+"&userName="+Uri.encode(currentUserInfo.getUserName()),"投诉",null);
                 break;
             default:
                 break;

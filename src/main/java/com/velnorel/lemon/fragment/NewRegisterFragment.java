@@ -36,6 +36,7 @@ import com.vondear.rxtool.a.a_2;
 
 import java.io.Serializable;
 
+import jiguang.chat.adapter.TextWatcherAdapter;
 import jiguang.chat.entity.CommonBooleanRespones;
 import jiguang.chat.presenter.LoadCallback;
 
@@ -68,7 +69,8 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
     private UncheckedRegistionProtocolDialog uncheckedRegistionProtocolDialog;
     private String          TAG             = getClass().getSimpleName();
     /**
-     * Stays null until the captcha check succeeds, so next step has no page to open before that.
+     * Stays null until the captcha check succeeds, so next step has no page to open before that;
+     * a refused check or another phone number makes it null again.
      */
     private FragmentBase    fragmentBase;
     private CountDownHandler      countDownHandler;
@@ -225,6 +227,8 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                 if (netWorkError) {
                     a_2.a(message);
                 }
+                // A refused code also undoes an earlier verification.
+                fragmentBase = null;
                 dissmissCannotCancleLoading();
             }
         });
@@ -232,6 +236,13 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
         getAuthCodePresenter.setCallback(this);
         getAuthCodePresenter.setType(1);
         tickMark.setOnCheckedChangeListener(this);
+        // A verification holds for the number it was made for; another number needs its own.
+        loginPhoneNumber.addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                fragmentBase = null;
+            }
+        });
         etCaptcha.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -279,10 +290,12 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
 
     @Override
     public void onFailed(boolean netWorkError, String message) {
-        // Failure of the send-code request; only network errors reach the user.
+        // Failure of the send-code request; only network errors reach the user. No code was sent,
+        // so the button may ask again at once.
         if (netWorkError) {
             a_2.a(message);
         }
+        currentSeconds(0);
     }
 
     @OnClick(R.id.next_step)

@@ -92,7 +92,7 @@ public class CommonDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // mListener must be set before OK is tapped; it is not null-checked. It is a plain
                 // field, so a recreated fragment has none.
-                mListener.confirm(false);
+                mListener.confirm(true);
                 getDialog().dismiss();
             }
         });

@@ -38,11 +38,20 @@ public class ThirdPartyLoginView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach binds its buttons again.
+        if (bind == null) {
+            bind = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Binding happens only in the constructor, and a second unbind throws
-        // IllegalStateException. The binding can therefore be released just once.
+        // Each binding is released once, since a second unbind throws IllegalStateException.
         bind.unbind();
+        bind = null;
     }
 
     /**

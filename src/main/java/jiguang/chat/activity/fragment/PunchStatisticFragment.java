@@ -132,40 +132,38 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
         sendAffairBean.msgType = 1;
         sendAffairBean.clientName = "班级打卡";
         sendAffairBean.clientId = "class";
-        // Only the latest button is kept. The callback is created once and updates whichever
-        // remindView is current, so overlapping sends only update the last tapped button.
+        // Each send has its own presenter and callback, so overlapping sends each restore the
+        // button tapped for them.
         remindView = remindBtn;
-        if (reminderPresenter == null) {
-            reminderPresenter = new PunchReminderPresenter();
-            reminderPresenter.setCallback(new LoadCallback() {
-                @Override
-                public void onStartLoad() {
-                    // While sending, the button reads "发送中..." and cannot be tapped. Success or
-                    // failure restores "提醒" and makes it clickable again.
-                    activeBtn(remindView,"发送中...",true);
+        reminderPresenter = new PunchReminderPresenter();
+        reminderPresenter.setCallback(new LoadCallback() {
+            @Override
+            public void onStartLoad() {
+                // While sending, the button reads "发送中..." and cannot be tapped. Success or
+                // failure restores "提醒" and makes it clickable again.
+                activeBtn(remindBtn,"发送中...",true);
 
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                onReminderSent((CommonBooleanRespones) o);
+            }
+
+            @Override
+            public void onFailed(boolean isToast, String msg) {
+                if(isToast){
+                    a_2.a(msg);
                 }
+                activeBtn(remindBtn,"提醒",false);
 
-                @Override
-                public void onSuccess(Object o) {
-                    onReminderSent((CommonBooleanRespones) o);
-                }
+            }
 
-                @Override
-                public void onFailed(boolean isToast, String msg) {
-                    if(isToast){
-                        a_2.a(msg);
-                    }
-                    activeBtn(remindView,"提醒",false);
-
-                }
-
-                public void onReminderSent(CommonBooleanRespones respones) {
-                    activeBtn(remindView,"提醒",false);
-                    a_2.b(getActivity(), "提醒成功", 2000).show();
-                }
-            });
-        }
+            public void onReminderSent(CommonBooleanRespones respones) {
+                activeBtn(remindBtn,"提醒",false);
+                a_2.b(getActivity(), "提醒成功", 2000).show();
+            }
+        });
         reminderPresenter.setSendAffairBean(sendAffairBean);
         reminderPresenter.load();
     }

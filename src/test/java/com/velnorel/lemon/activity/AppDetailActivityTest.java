@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +26,7 @@ import jiguang.chat.utils.PermissionUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,10 +81,14 @@ public class AppDetailActivityTest extends LemonTest {
 
     @Test
     public void fileChooserHandsBackThePickedFile() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDetailActivity page = open();
-        Uri[][] picked = new Uri[1][];
+        // a page whose file input was refused storage gets its answer, so it can ask again
+        Uri[][] picked = {new Uri[0]};
+        openFileInput(page, picked);
+        page.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE_STORAGE, PermissionUtils.STORAGE_PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(picked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.STORAGE_PERMISSIONS);
         openFileInput(page, picked);
         ShadowDialog.getLatestDialog().findViewById(R.id.mobile_files).performClick();
         Intent files = shadowOf(page).getNextStartedActivityForResult().intent;

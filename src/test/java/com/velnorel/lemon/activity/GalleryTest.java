@@ -32,6 +32,7 @@ import jiguang.chat.activity.CustomVideoPlayer;
 import jiguang.chat.entity.ClassInfoBean;
 import jiguang.chat.entity.FileInfo;
 import jiguang.chat.entity.PhotoBean;
+import stubserver.Routes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,15 @@ public class GalleryTest extends LemonTest {
                         .putExtra("arguments_one", "math").putExtra("arguments_two", true)).setup().get();
         RecyclerView list = gallery.findViewById(R.id.rcy_gallery);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
+        // a later page that fails is asked for again by a tap on the footer
+        server.route("phone/gallery/list", request -> {
+            throw new IllegalStateException("down");
+        });
         layout(list, 40000);
+        waitFor(() -> "列表获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        Routes.addAll(server);
+        layout(list, 40000);
+        list.findViewHolderForAdapterPosition(8).itemView.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         gallery.findViewById(R.id.header_right_txt_btn).performClick();

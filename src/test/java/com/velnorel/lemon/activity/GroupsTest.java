@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.util.Log;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,16 +18,26 @@ import android.widget.TextView;
 
 import com.velnorel.lemon.LemonTest;
 import com.velnorel.lemon.R;
+import com.velnorel.lemon.adapter.GradeClassAdapter;
+import com.velnorel.lemon.bean.ClassResponse;
+import com.velnorel.lemon.bean.GradeAndClassBean2;
+import com.velnorel.lemon.bean.GradeListResponse;
+import com.velnorel.lemon.bean.SaveMangerClassesBean;
+import com.velnorel.lemon.bean.UpdateGroupHeader;
 import com.velnorel.lemon.widget.StudentInfoDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import jiguang.chat.activity.ClassDetailsActivity;
@@ -34,6 +45,7 @@ import jiguang.chat.activity.FriendDetailInfoActivity;
 import jiguang.chat.entity.FriendsBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GroupsTest extends LemonTest {
@@ -63,7 +75,15 @@ public class GroupsTest extends LemonTest {
     @Test
     public void groupListOpensAGroupWithItsMembers() {
         signIn("teacher1");
+        // a header update posted before the screen opens comes before its list
+        UpdateGroupHeader header = new UpdateGroupHeader();
+        header.id = "g1";
+        EventBus.getDefault().postSticky(header);
         GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        EventBus.getDefault().removeStickyEvent(header);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+            assertNotEquals(Log.ERROR, log.type);
+        }
         RecyclerView list = groups.findViewById(R.id.rcy_group_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         layout(list);
@@ -82,7 +102,8 @@ public class GroupsTest extends LemonTest {
     public void inviteWithoutAChoiceIsRefused() {
         signIn("teacher1");
         InvitingUserIntoWorkGroupActivity invite = Robolectric.buildActivity(InvitingUserIntoWorkGroupActivity.class,
-                intent(InvitingUserIntoWorkGroupActivity.class).putExtra("arg1", false)).setup().get();
+                intent(InvitingUserIntoWorkGroupActivity.class).putExtra("arg1", false)
+                        .putExtra("groupId", 404L)).setup().get();
         invite.findViewById(R.id.selected_confirm).performClick();
         assertEquals("请选择邀请人", ShadowToast.getTextOfLatestToast());
     }
@@ -171,6 +192,48 @@ public class GroupsTest extends LemonTest {
         Intent add = shadowOf(friend).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, add.getAction());
         assertEquals("13800000002", add.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    /** Taps a view of a row of the grade and class rows, then the entry of the popup it opens. */
+    private void pick(ListView rows, int row, int viewId, int entry) {
+        layout(rows);
+        rows.getChildAt(row).findViewById(viewId).performClick();
+        ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.performItemClick(null, entry, entry);
+    }
+
+    @Test
+    public void gradeClassRowsKeepTheirChosenClasses() {
+        Activity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        List<GradeAndClassBean2> grades = new ArrayList<>();
+        for (int g = 1; g <= 3; g++) {
+            GradeAndClassBean2 grade = new GradeAndClassBean2();
+            grade.gradeData = new GradeListResponse.DataBean();
+            grade.gradeData.gradeId = "g" + g;
+            for (int c = 1; c <= 2; c++) {
+                ClassResponse.DataBean one = new ClassResponse.DataBean();
+                one.classId = "g" + g + "c" + c;
+                one.className = g + "年级" + c + "班";
+                grade.classesData.add(one);
+            }
+            grades.add(grade);
+        }
+        GradeClassAdapter adapter = new GradeClassAdapter(host, grades);
+        adapter.initPopup();
+        adapter.setSaveBean(new SaveMangerClassesBean());
+        ListView rows = new ListView(host);
+        host.setContentView(rows);
+        rows.setAdapter(adapter);
+        pick(rows, 0, R.id.ll_class, 0);
+        pick(rows, 1, R.id.ll_class, 1);
+        pick(rows, 2, R.id.ll_class, 1);
+        adapter.buildSaveBean();
+        assertEquals(Arrays.asList("g1g1c1", "g2g2c2", "g3g3c2"), adapter.getClassIds());
+
+        layout(rows);
+        rows.getChildAt(1).findViewById(R.id.tv_add_or_cancel).performClick();
+        adapter.buildSaveBean();
+        assertEquals(Arrays.asList("g1g1c1", "g3g3c2"), adapter.getClassIds());
     }
 
     @Test

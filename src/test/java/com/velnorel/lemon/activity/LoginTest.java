@@ -1,9 +1,11 @@
 package com.velnorel.lemon.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.velnorel.lemon.LemonTest;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.utils.UserInfoManager;
+import com.velnorel.lemon.widget.ThirdPartyLoginView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,14 @@ public class LoginTest extends LemonTest {
         waitFor(() -> server.school.codes.containsKey("13900000009"));
         type(register, R.id.et_captcha, server.school.codes.get("13900000009"));
         waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
+        // a number other than the verified one does not go on
+        type(register, R.id.login_phone_number, "13900000008");
+        click(register, R.id.next_step);
+        assertNull(register.findViewById(R.id.et_name));
+        type(register, R.id.login_phone_number, "13900000009");
+        ShadowToast.reset();
+        type(register, R.id.et_captcha, server.school.codes.get("13900000009"));
+        waitFor(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
 
         ((CheckBox) register.findViewById(R.id.tick_mark)).setChecked(false);
         click(register, R.id.next_step);
@@ -136,6 +147,22 @@ public class LoginTest extends LemonTest {
         assertEquals(MainActivity.class.getName(), nextScreen(register));
         assertEquals("周家长", server.school.user("13900000009").userName);
         assertEquals("Guardian", UserInfoManager.getInstance().getUserInfo().getLoginUserType());
+    }
+
+    @Test
+    public void phoneLoginRowOpensAScreenThatBackCloses() {
+        Activity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ThirdPartyLoginView row = new ThirdPartyLoginView(host);
+        ViewGroup content = host.findViewById(android.R.id.content);
+        content.addView(row);
+        content.removeView(row);
+        content.addView(row);
+        click(row.findViewById(R.id.login_by_phone));
+        LoginByMobileNumActivity phone = Robolectric.buildActivity(LoginByMobileNumActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        content.removeView(row);
+        phone.onBackPressed();
+        assertTrue(phone.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.galtalin.baselib.views.bottombar.BottomBarItem;
 import com.galtalin.baselib.views.bottombar.BottomBarLayout;
 import com.velnorel.lemon.LemonTest;
 import com.velnorel.lemon.R;
@@ -21,14 +22,19 @@ import com.velnorel.lemon.fragment.ApplicationFragment;
 import com.velnorel.lemon.fragment.NewPersonalFragment;
 import com.velnorel.lemon.utils.UserInfoManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import jiguang.chat.entity.NotifyRefreshEevent;
 import jiguang.chat.utils.SessionManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -57,6 +63,13 @@ public class MainActivityTest extends LemonTest {
         MainActivity main = openMain("teacher1");
         BottomBarLayout bar = main.findViewById(R.id.bottom_bar_layout);
         assertTrue(tab(main, "contact") instanceof ApplicationFragment);
+        // tabs set again replace the first ones
+        List<BottomBarItem> tabs = new ArrayList<>();
+        for (String title : new String[]{"事务", "应用", "我的"}) {
+            tabs.add(new BottomBarItem().setTitle(title));
+        }
+        bar.setTabList(tabs, 1);
+        assertEquals(3, bar.getChildCount());
         bar.getChildAt(0).performClick();
         bar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +94,16 @@ public class MainActivityTest extends LemonTest {
         assertEquals(server.baseUrl + "h5/app?id=app1",
                 shadowOf(main).getNextStartedActivity().getStringExtra("web_base_url"));
         waitFor(() -> server.school.hits.containsKey("app1"));
+
+        // a new view of the tab shows the loaded list, and a change of login loads it again
+        ApplicationFragment apps = (ApplicationFragment) tab(main, "contact");
+        main.getSupportFragmentManager().beginTransaction().detach(apps).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(apps).commitNow();
+        GridView again = apps.getView().findViewById(R.id.all_list);
+        assertEquals(3, again.getAdapter().getCount());
+        server.school.apps.remove(1);
+        EventBus.getDefault().post(new NotifyRefreshEevent(true));
+        waitFor(() -> again.getAdapter().getCount() == 2);
     }
 
     @Test

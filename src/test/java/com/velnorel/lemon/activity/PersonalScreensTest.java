@@ -48,14 +48,21 @@ public class PersonalScreensTest extends LemonTest {
                 new Intent().putExtra("arguments_one", new ArrayList<>(Arrays.asList(added))));
         assertEquals(2, list.getAdapter().getCount());
 
+        // the checked last row moves up when the row above it is deleted
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
         list.getChildAt(0).findViewById(R.id.tv_student_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) students.getFragmentManager().findFragmentByTag("");
         confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(0, server.school.students.size());
+        StudentInfoBean.DataBean left = (StudentInfoBean.DataBean) list.getAdapter().getItem(0);
+        assertEquals(true, left.isChecked);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        assertEquals(false, left.isChecked);
     }
 
     @Test

@@ -18,21 +18,25 @@ import com.galtalin.baselib.views.bottombar.BottomBarLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import jiguang.chat.activity.ClassNoticeDetailsActivity;
+import jiguang.chat.event.AffairEventCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AffairsTest extends LemonTest {
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     /** The affairs tab's list of one page: 0 all, 1 unread, 2 read. */
     private RecyclerView list(int page) {
         if (main == null) {
             signIn("teacher1");
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+            main = screen.get();
             ((BottomBarLayout) main.findViewById(R.id.bottom_bar_layout)).getChildAt(0).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -64,6 +68,10 @@ public class AffairsTest extends LemonTest {
         waitFor(() -> rows(all) == 13);
         assertEquals(9, rows(list(1)));
         assertEquals(4, rows(list(2)));
+
+        // the lists of a closed main screen stop hearing of mode changes
+        screen.destroy();
+        assertEquals(0, AffairEventCenter.getInstance().countObservers());
     }
 
     @Test

@@ -67,6 +67,8 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
             showIndex = 0;
         }
         this.tabList = tabList;
+        // A second call replaces the tabs of the first.
+        removeAllViews();
         for (int i = 0; i < tabList.size(); i++) {
             View tabItem = View.inflate(getContext(), R.layout.item_tab_layout, null);
             // The view id is the tab index, and onClick passes it on as the clicked position.
