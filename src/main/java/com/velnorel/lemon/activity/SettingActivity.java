@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
     }
 
     @Override
-    public void confirm(boolean isCancel) {
+    public void confirm(boolean confirm) {
 
         // Order: the local tables are dropped first, then the in-memory user is cleared, then the
         // login screen is opened.

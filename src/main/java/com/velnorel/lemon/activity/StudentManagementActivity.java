@@ -160,7 +160,7 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void confirm(boolean isCancel) {
+    public void confirm(boolean confirm) {
 
         // Without a pending student, no delete request is sent.
         if(pendingStudent == null)

@@ -264,6 +264,8 @@ public class InputAuthCodeFragment extends FragmentBase implements CountDownHand
                         } else {
                             if (!response.sign) {
                                 ToastUtils.show(getActivity(), response.msg);
+                                // No code was sent, so the button may ask again at once.
+                                currentSeconds(0);
                             }
                         }
                     }
@@ -271,6 +273,7 @@ public class InputAuthCodeFragment extends FragmentBase implements CountDownHand
                     @Override
                     public void onFailure() {
                         ToastUtils.show(getActivity(), "无法请求到服务器，请联系电教人员");
+                        currentSeconds(0);
                     }
                 });
                 getAuthCodePresenter.getAuthCode();
