@@ -206,8 +206,8 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
 
     /**
      * sticky = true also delivers the last posted UpdateGroupHeader when this activity registers
-     * in onStart, which may come before the list. Only the first group whose id matches is updated, and only that row is
-     * refreshed.
+     * in onStart, which may come before the list. Only the first group whose id matches is
+     * updated, and only that row is refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(UpdateGroupHeader event) {
