@@ -67,7 +67,7 @@ public class NiceVideoPlayer extends FrameLayout {
     public void start() {
         if (state == STATE_IDLE) {
             videoView.setVideoURI(Uri.parse(url), headers);
-            e.a().a(this);
+            NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         }
         videoView.start();
         setState(STATE_PLAYING);

@@ -13,6 +13,7 @@ import com.zhihu.matisse.listener.OnSelectedListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import com.vondear.rxtool.RxTool;
 
 /**
  * Stand-in for the Matisse media picker: it hands the choice to Android's own content picker
@@ -57,7 +58,7 @@ public class Matisse {
 
     public static List<String> obtainPathResult(Intent data) {
         List<String> paths = new ArrayList<>();
-        Context context = com.vondear.rxtool.n.a();
+        Context context = RxTool.getContext();
         for (Uri uri : obtainResult(data)) {
             paths.add(pathOf(context, uri));
         }

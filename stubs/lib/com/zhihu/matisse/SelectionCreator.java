@@ -8,7 +8,7 @@ import com.zhihu.matisse.listener.OnSelectedListener;
 import java.util.Set;
 
 /**
- * Stand-in for Matisse's SelectionCreator (decompiled member names kept): the picker's options.
+ * Stand-in for Matisse's SelectionCreator: the picker's options.
  * Android's picker honours the media type and whether several items may be chosen; the look of
  * Matisse's own grid (counting, columns, thumbnails, orientation, toolbar, originals) has no
  * counterpart there, so those options are taken and have no effect.
@@ -24,18 +24,15 @@ public class SelectionCreator {
         this.mimeTypes = mimeTypes;
     }
 
-    /** countable */
-    public SelectionCreator b(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
-    /** capture */
-    public SelectionCreator c(boolean capture) {
+    public SelectionCreator capture(boolean capture) {
         return this;
     }
 
-    /** showSingleMediaType */
-    public SelectionCreator a(boolean single) {
+    public SelectionCreator showSingleMediaType(boolean single) {
         return this;
     }
 
@@ -43,19 +40,16 @@ public class SelectionCreator {
         return this;
     }
 
-    /** maxSelectable */
-    public SelectionCreator a(int max) {
+    public SelectionCreator maxSelectable(int max) {
         maxSelectable = max;
         return this;
     }
 
-    /** gridExpectedSize */
-    public SelectionCreator d(int size) {
+    public SelectionCreator gridExpectedSize(int size) {
         return this;
     }
 
-    /** restrictOrientation */
-    public SelectionCreator c(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
@@ -63,29 +57,25 @@ public class SelectionCreator {
         return this;
     }
 
-    /** setOnSelectedListener */
-    public SelectionCreator a(OnSelectedListener listener) {
+    public SelectionCreator setOnSelectedListener(OnSelectedListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** originalEnable */
-    public SelectionCreator d(boolean enable) {
+    public SelectionCreator originalEnable(boolean enable) {
         return this;
     }
 
-    /** maxOriginalSize */
-    public SelectionCreator b(int sizeMb) {
+    public SelectionCreator maxOriginalSize(int sizeMb) {
         return this;
     }
 
-    /** autoHideToolbarOnSingleTap */
-    public SelectionCreator e(boolean hide) {
+    public SelectionCreator autoHideToolbarOnSingleTap(boolean hide) {
         return this;
     }
 
-    /** forResult: starts the picker. */
-    public void e(int requestCode) {
+    /** Starts the picker. */
+    public void forResult(int requestCode) {
         boolean video = mimeTypes.contains(MimeType.MP4);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType(video ? "video/*" : "image/*");

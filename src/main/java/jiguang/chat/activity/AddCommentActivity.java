@@ -1,6 +1,7 @@
 package jiguang.chat.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,7 @@ import butterknife.OnClick;
 import com.galtalin.baselib.utils.media.AudioPlayer;
 import com.galtalin.baselib.utils.media.PlayCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 import com.zhihu.matisse.MimeType;
 
 import java.io.File;
@@ -45,6 +46,7 @@ import jiguang.chat.utils.SelectionListener;
 import jiguang.chat.utils.SessionManager;
 import jiguang.chat.utils.UploadManager;
 import jiguang.chat.view.VoicePlayButton;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * Comment composer with up to 3 images and 3 audio attachments. Each attachment uploads on its
@@ -127,7 +129,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
                         // A null fileDetials means the item is still uploading or failed, so the
                         // whole send stops.
                         if (fileDetials == null) {
-                            com.vondear.rxtool.a.a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                            RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                             return;
                         }else {
                             urls += i == size - 1 ? fileDetials.id : (fileDetials.id + ",");
@@ -141,7 +143,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
         adapter = new DraftCommentsAdapter(this, rcyComments);
         // Three columns, matching the three-per-type attachment limit.
         rcyComments.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(h.b(10f));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(RxImageTool.dp2px(10f));
         spaceItemDecoration.setIncludeEdge(true);
         rcyComments.addItemDecoration(spaceItemDecoration);
         rcyComments.setAdapter(adapter);
@@ -163,19 +165,19 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
     private void openPicker(int type, int maxCount) {
         com.zhihu.matisse.Matisse.from(this)
                 .choose(MimeType.ofImage())//图片类型
-                .b(true)
-                .c(true)
-                .a(true)
+                .countable(true)
+                .capture(true)
+                .showSingleMediaType(true)
                 .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".fileprovider"))
-                .a(maxCount)//最大选择张数
-                .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
+                .maxSelectable(maxCount)//最大选择张数
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
-                .a(new SelectionListener())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(type);
+                .setOnSelectedListener(new SelectionListener())
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(type);
     }
 
     /**
@@ -254,7 +256,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
                 uploader.upload(fileUploader, type, this, uploads.size() - 1);
             } catch (IOException e) {
                 e.printStackTrace();
-                com.vondear.rxtool.a.a_2.a("文件读取失败");
+                RxToast.normal("文件读取失败");
             }
         }
     }
@@ -353,7 +355,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
         int remainingCount = getRemainingCount(mediaType);
         // At the limit, only a message is shown.
         if (remainingCount == 0) {
-            com.vondear.rxtool.a.a_2.b(mediaType == IMAGE_REQUEST_CODE?"您最多只能选择3张图片":"您最多只能发送3个音频文件");
+            RxToast.warning(mediaType == IMAGE_REQUEST_CODE?"您最多只能选择3张图片":"您最多只能发送3个音频文件");
             return;
         }
         // Audio stops here once the count check passes, because it is not picked through the image
@@ -379,7 +381,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
     public void handleCommentSuccess(AddCommentSuccessBean dataContent) {
         AddCommentSuccessBean.CommentBean commentBean = dataContent.result;
         flLoading.setVisibility(View.GONE);
-        com.vondear.rxtool.a.a_2.d("发送成功");
+        RxToast.success("发送成功");
         // The launching intent is reused as the result. The text and attachments are still in
         // place because nothing cleared them.
         Intent intent = getIntent();
@@ -444,7 +446,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
             setUploadResult(type, uploadInfo.result.get(0), addIndx);
         } else {
             setUploadResult(type, null, addIndx);
-            com.vondear.rxtool.a.a_2.a(uploadInfo.errorMessage);
+            RxToast.normal(uploadInfo.errorMessage);
         }
     }
 
@@ -453,6 +455,6 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
         flLoading.setVisibility(View.GONE);
         // Only server-reported errors are shown. The loading view is hidden in every case.
         if (isServerReturn)
-            com.vondear.rxtool.a.a_2.a(errorMessage);
+            RxToast.normal(errorMessage);
     }
 }

@@ -8,8 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.galtalin.baselib.utils.StatusBarUtils;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.e;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.FileInfo;
@@ -33,8 +33,8 @@ public class CustomVideoPlayer extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When e.a().c() returns true, the back press is consumed and the activity stays open.
-        if (e.a().c()) return;
+        // When NiceVideoPlayerManager.instance().onBackPressd() returns true, the back press is consumed and the activity stays open.
+        if (NiceVideoPlayerManager.instance().onBackPressd()) return;
         super.onBackPressed();
     }
 
@@ -44,7 +44,7 @@ public class CustomVideoPlayer extends AppCompatActivity {
         StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.acitivity_custom_player);
         FileInfo fileInfo = getIntent().getParcelableExtra("FILE");
-        videoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
+        videoPlayer = findViewById(R.id.nice_video_player);
         videoPlayer.setPlayerType(222); // IjkPlayer or MediaPlayer
         videoPlayer.setUp(fileInfo.fileUrl,null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
@@ -60,7 +60,7 @@ public class CustomVideoPlayer extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        e.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
 }

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.galtalin.baselib.entity.AddressBookEntity;
 import com.galtalin.baselib.image.ImageLoader;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.l;
+import com.vondear.rxtool.RxRegTool;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.FriendsBean;
@@ -98,7 +98,7 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
                     // The message is shown only when error is true. A failure with error false
                     // just hides the loading dialog.
                     if(error){
-                        a_2.a(msg);
+                        RxToast.normal(msg);
                     }
                 }
             });
@@ -210,13 +210,13 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
         // This is the displayed text, so it can be the "暂无号码" placeholder.
         final String phoneNum = phoneView.getText().toString();
         if (view.getId() == R.id.call_phone) {
-            // Both phone actions return silently when l.b(phoneNum) is false.
-            if (!l.b(phoneNum)) {
+            // Both phone actions return silently when RxRegTool.isMobile(phoneNum) is false.
+            if (!RxRegTool.isMobile(phoneNum)) {
                 return;
             }
             getCallPhoneDialog(this).show();
         } else if (view.getId() == R.id.tv_call_phone) {
-            if (!l.b(phoneNum)) {
+            if (!RxRegTool.isMobile(phoneNum)) {
                 return;
             }
             ContactUtils.callPhone(this, phoneNum);

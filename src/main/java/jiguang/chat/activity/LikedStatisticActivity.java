@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class LikedStatisticActivity extends BaseActivity<LikedPresenter> impleme
         String classId = intent.getStringExtra("arguments_one");
 
         rcyUser.setLayoutManager(new LinearLayoutManager(this));
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(h.b(0.5f));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(RxImageTool.dp2px(0.5f));
         itemDecoration.setIncludeEdge(true);
         rcyUser.addItemDecoration(itemDecoration);
 

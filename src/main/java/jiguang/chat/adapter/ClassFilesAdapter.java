@@ -19,8 +19,8 @@ public class ClassFilesAdapter extends BaseQuickAdapter<ClassFileBean.ClassFileB
 
     @Override
     protected void convert(BaseViewHolder helper, ClassFileBean.ClassFileBeanItem item) {
-        helper.a(R.id.tv_class_file_name, item.fileName);
-        helper.a(R.id.tv_class_file_time, item.createTime);
+        helper.setText(R.id.tv_class_file_name, item.fileName);
+        helper.setText(R.id.tv_class_file_time, item.createTime);
         int icon = "image".equals(item.fileType) ? R.drawable.file_image_ico
                 : "audio".equals(item.fileType) ? R.drawable.file_audio_ico
                 : "video".equals(item.fileType) ? R.drawable.file_video_ico : R.drawable.file_doc_ico;

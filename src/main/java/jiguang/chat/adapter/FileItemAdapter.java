@@ -21,8 +21,8 @@ public class FileItemAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, File item) {
-        helper.a(R.id.tv_file_item_name, item.getName());
-        helper.a(R.id.tv_file_item_size, Formatter.formatFileSize(mContext, item.length()));
+        helper.setText(R.id.tv_file_item_name, item.getName());
+        helper.setText(R.id.tv_file_item_size, Formatter.formatFileSize(mContext, item.length()));
         helper.addOnClickListener(R.id.send);
     }
 }

@@ -17,7 +17,7 @@ public class LikedUserAdapter extends BaseQuickAdapter<LikedBean.LikedUser, Base
 
     @Override
     protected void convert(BaseViewHolder helper, LikedBean.LikedUser item) {
-        helper.a(R.id.tv_liked_name, item.userName);
-        helper.a(R.id.tv_liked_time, item.time);
+        helper.setText(R.id.tv_liked_name, item.userName);
+        helper.setText(R.id.tv_liked_time, item.time);
     }
 }

@@ -17,8 +17,8 @@ public class PunchRankingAdapter extends BaseQuickAdapter<PunchRankingBean.Punch
 
     @Override
     protected void convert(BaseViewHolder helper, PunchRankingBean.PunchUserDetails item) {
-        helper.a(R.id.tv_rank, String.valueOf(helper.getAdapterPosition() + 1));
-        helper.a(R.id.tv_rank_name, item.userName);
-        helper.a(R.id.tv_rank_count, mContext.getString(R.string.punch_days, item.punchCount));
+        helper.setText(R.id.tv_rank, String.valueOf(helper.getAdapterPosition() + 1));
+        helper.setText(R.id.tv_rank_name, item.userName);
+        helper.setText(R.id.tv_rank_count, mContext.getString(R.string.punch_days, item.punchCount));
     }
 }

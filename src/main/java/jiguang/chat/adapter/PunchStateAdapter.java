@@ -29,8 +29,8 @@ public class PunchStateAdapter extends BaseQuickAdapter<PunchResultBean.UserPunc
 
     @Override
     protected void convert(BaseViewHolder helper, PunchResultBean.UserPunchBean.UserListBean item) {
-        helper.a(R.id.tv_member_name, item.userName);
-        helper.a(R.id.tv_punch_day, day);
+        helper.setText(R.id.tv_member_name, item.userName);
+        helper.setText(R.id.tv_punch_day, day);
         helper.getView(R.id.tv_remind).setVisibility(stateType == STATE_NOT_PUNCHED ? View.VISIBLE : View.GONE);
         helper.addOnClickListener(R.id.send_msg).addOnClickListener(R.id.tv_remind);
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import com.vondear.rxtool.g;
+import com.vondear.rxtool.RxFileTool;
 
 import java.io.File;
 import java.util.Locale;
@@ -21,7 +21,7 @@ public class FileUtils {
         String name = fileName == null ? file.getName() : fileName;
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Uri uri = g.a(context, file);
+        Uri uri = RxFileTool.getUriForFile(context, file);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, type == null ? "*/*" : type)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -69,6 +69,8 @@ import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.utils.UrlUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import com.vondear.rxtool.RxFileTool;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * 打开h5 Activity
@@ -245,7 +247,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
         if (!usePromptView){
             return;
         }
-        com.vondear.rxtool.a.a_2.a(msg);
+        RxToast.normal(msg);
     }
 
     @Override
@@ -596,7 +598,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
     protected void onPerssionRequested() {
         //调用系统相机拍照，照片经文件提供者写到cameraImageUri
         File photo = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "capture_" + System.currentTimeMillis() + ".jpg");
-        cameraImageUri = com.vondear.rxtool.g.a(this, photo);
+        cameraImageUri = RxFileTool.getUriForFile(this, photo);
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(capture, 1031);

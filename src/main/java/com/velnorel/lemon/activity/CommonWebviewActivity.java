@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.galtalin.baselib.views.HeaderView;
 import com.velnorel.lemon.R;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxWebViewTool;
 
 /**
  * Shows one web page (extra "arguments_one") under a title bar (extra "arguments_two").
@@ -20,7 +20,7 @@ public class CommonWebviewActivity extends BaseActivity {
         ((HeaderView) findViewById(R.id.header_view)).setText(R.id.header_title, title == null ? "" : title)
                 .setOnClickListener(R.id.header_left_btn, v -> finish());
         WebView webView = findViewById(R.id.webview);
-        p.a(this, webView);
+        RxWebViewTool.initWebView(this, webView);
         webView.loadUrl(getIntent().getStringExtra("arguments_one"));
     }
 }

@@ -19,7 +19,7 @@ import com.velnorel.lemon.bean.GalleryBean;
 import com.velnorel.lemon.presenter.GalleryDeletePresenter;
 import com.velnorel.lemon.presenter.GalleryListPresenter;
 import com.galtalin.baselib.views.HeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
         if (response != null && response.sign) {
             if (response.sign) {
                 msg = "删除成功";
-                a_2.b(this, msg).show();
+                RxToast.success(this, msg).show();
                 headerView.setText(R.id.header_right_txt_btn,"选择");
                 reomveIcon.setVisibility(View.GONE);
                 // After a successful delete, the header and adapter return to the non-select
@@ -108,7 +108,7 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
                 presenter.load();
             }
         } else {
-            a_2.c(this, msg).show();
+            RxToast.error(this, msg).show();
         }
     }
 
@@ -197,7 +197,7 @@ public class GalleryActivity extends BaseActivity implements GalleryDeletePresen
             deletePresenter.setIds(ids);
             deletePresenter.delete();
         } else {
-            a_2.c(this, "请选择需要删除的图片").show();
+            RxToast.error(this, "请选择需要删除的图片").show();
         }
 
     }

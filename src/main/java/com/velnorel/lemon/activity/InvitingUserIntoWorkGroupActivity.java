@@ -48,6 +48,7 @@ import jiguang.chat.entity.InvitingUserBeanDataBean;
 import jiguang.chat.utils.ImUserNameUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * 功能:邀请用户入群
@@ -253,7 +254,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     private void confirmInvite() {
         // An empty selection shows a toast and never reaches the name dialog.
         if (selectedUserIds.isEmpty()) {
-            com.vondear.rxtool.a.a_2.c(this, "请选择邀请人").show();
+            RxToast.error(this, "请选择邀请人").show();
             return;
         } else {
             for (String id : selectedUserIds) {
@@ -318,12 +319,12 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         // A null result means the request failed. Otherwise sign picks between the success text
         // and the server's msg.
         if (null == result) {
-            toast = com.vondear.rxtool.a.a_2.c(this, "请求服务器失败");
+            toast = RxToast.error(this, "请求服务器失败");
         } else {
             if (result.sign) {
-                toast = com.vondear.rxtool.a.a_2.b(this, "添加成功");
+                toast = RxToast.success(this, "添加成功");
             } else {
-                toast = com.vondear.rxtool.a.a_2.c(this, result.msg);
+                toast = RxToast.error(this, result.msg);
             }
         }
         if (null != toast) {
@@ -376,14 +377,14 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
             }
             // handle result.
             if (result == null) {
-                com.vondear.rxtool.a.a_2.c(this, "请求服务器失败").show();
+                RxToast.error(this, "请求服务器失败").show();
                 return;
             }
 
             if (result.sign) {
                 onDeptResult(result, "Teacher");
             } else {
-                com.vondear.rxtool.a.a_2.c(this, "获取邀请列表失败").show();
+                RxToast.error(this, "获取邀请列表失败").show();
             }
         }
     }
@@ -408,7 +409,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         InvitingUserBeanDataBean invitingBean = (InvitingUserBeanDataBean) userAdapter.getData().get(position);
         // In add-to-existing mode, users already in the group cannot be selected at all.
         if (isInviteExisting && !isNotInGroup(userInfo.getAreaCode() + "_" + invitingBean.userId)) {
-            com.vondear.rxtool.a.a_2.c(this, "该用户已在此群组中").show();
+            RxToast.error(this, "该用户已在此群组中").show();
             return;
         } else {
             invitingBean.isSelected = !invitingBean.isSelected;

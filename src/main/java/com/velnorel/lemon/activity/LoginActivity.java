@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.velnorel.lemon.R;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 /**
  * Login screen with a verification-code tab and an account tab, whose styles swap on selection.
@@ -43,9 +43,9 @@ public class LoginActivity extends BaseActivity {
      */
     private void updateTabStyle(RadioButton selectedButton, RadioButton unselectedButton) {
         // The selected tab gets size 18 and bold, the other size 14 and normal.
-        int unselectedTextSize = h.c(14.0F);
+        int unselectedTextSize = RxImageTool.sp2px(14.0F);
 
-        selectedButton.setTextSize(h.c(18.0F));
+        selectedButton.setTextSize(RxImageTool.sp2px(18.0F));
         selectedButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         unselectedButton.setTextSize(unselectedTextSize);

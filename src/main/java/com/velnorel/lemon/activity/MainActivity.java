@@ -28,7 +28,7 @@ import com.galtalin.baselib.bean.MenuItem;
 import com.galtalin.baselib.utils.StatusBarUtils;
 import com.galtalin.baselib.views.bottombar.BottomBarItem;
 import com.galtalin.baselib.views.bottombar.BottomBarLayout;
-import com.vondear.rxtool.m;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +40,7 @@ import jiguang.chat.utils.PermissionUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * Home screen with three bottom tabs (to-do, application, mine), each a fragment added once, then
@@ -185,7 +186,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onRejectPermission() {
-        com.vondear.rxtool.a.a_2.b("您拒绝了读取手机设备信息权限，可能导致无法接收事务推送！！");
+        RxToast.warning("您拒绝了读取手机设备信息权限，可能导致无法接收事务推送！！");
     }
 
     @Override
@@ -361,8 +362,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkPhonePermission() {
         String[] permissions;
 
-        if (m.b(this, Manifest.permission.READ_PHONE_STATE)) {
-            long lastTime = m.a(
+        if (RxSPTool.getBoolean(this, Manifest.permission.READ_PHONE_STATE)) {
+            long lastTime = RxSPTool.getLong(
                     this,
                     Manifest.permission.READ_PHONE_STATE + "account"
             );
@@ -376,7 +377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // The time is stored before the request, so the two-day wait counts from the request
             // whatever the answer.
-            m.a(
+            RxSPTool.putLong(
                     this,
                     Manifest.permission.READ_PHONE_STATE + "account",
                     nowTime

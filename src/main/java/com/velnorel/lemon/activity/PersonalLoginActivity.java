@@ -31,7 +31,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.bean.MenuItem;
-import com.vondear.rxtool.m;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -287,15 +287,15 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
 
     @Override
     protected void permissionHasNotObtained() {
-        if (m.b(this, readPhoneStatePermission)) {
+        if (RxSPTool.getBoolean(this, readPhoneStatePermission)) {
             // The value read under the permission name plus "account" is compared with now, so
             // asking again waits two days.
-            long permissionTypeRequestTime = m.a(this, readPhoneStatePermission + "account");
+            long permissionTypeRequestTime = RxSPTool.getLong(this, readPhoneStatePermission + "account");
             long nowTime = System.currentTimeMillis();
             // 两天后再申请
             long duration = 24 * 2 * 60 * 60 * 1000;
             if (nowTime - permissionTypeRequestTime >= duration) {
-                m.a(this, readPhoneStatePermission + "account", nowTime);
+                RxSPTool.putLong(this, readPhoneStatePermission + "account", nowTime);
                 judePermission(new String[]{readPhoneStatePermission});
             } else {
                 proceedLogin();
@@ -307,7 +307,7 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
                 @Override
                 public void onAcceptClicked(Dialog dialog, View view) {
                     dialog.dismiss();
-                    m.a(PersonalLoginActivity.this, readPhoneStatePermission, false);
+                    RxSPTool.putBoolean(PersonalLoginActivity.this, readPhoneStatePermission, false);
                     if (PersonalLoginActivity.this instanceof BaseActivity) {
                         ((BaseActivity) PersonalLoginActivity.this).checkPermissions(new String[]{readPhoneStatePermission});
                     }
@@ -316,10 +316,10 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
                 @Override
                 public void onRejectClicked(Dialog dialog, View view) {
                     dialog.dismiss();
-                    m.a(PersonalLoginActivity.this, readPhoneStatePermission, true);
+                    RxSPTool.putBoolean(PersonalLoginActivity.this, readPhoneStatePermission, true);
                     // Passes the rejection time under the same "+account" key as above, so the
                     // two-day wait starts from this rejection.
-                    m.a(PersonalLoginActivity.this, readPhoneStatePermission + "account", System.currentTimeMillis());
+                    RxSPTool.putLong(PersonalLoginActivity.this, readPhoneStatePermission + "account", System.currentTimeMillis());
                     proceedLogin();
                 }
             });

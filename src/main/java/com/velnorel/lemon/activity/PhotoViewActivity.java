@@ -30,6 +30,7 @@ import jiguang.chat.entity.PhotoBean;
 import jiguang.chat.pickerimage.utils.PathUtils;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.view.FlikerProgressBar;
+import com.vondear.rxtool.view.RxToast;
 
 public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnDownLoadPicListenner, BrowseFragment.OnPicLongClickListener {
 
@@ -125,7 +126,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
 
     @Override
     public void onFailure(HttpException e, String message) {
-        com.vondear.rxtool.a.a_2.c(this, "文件保存失败:" + message).show();
+        RxToast.error(this, "文件保存失败:" + message).show();
     }
 
     @Override
@@ -144,7 +145,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
         if (requestCode == PermissionUtils.REQUEST_CODE && PermissionUtils.verifyPermissions(grantResults)) {
             showSaveDialog();
         } else {
-            com.vondear.rxtool.a.a_2.a(this, "您拒绝了授予文件读写权限，图片保存可能失败").show();
+            RxToast.normal(this, "您拒绝了授予文件读写权限，图片保存可能失败").show();
         }
     }
 
@@ -152,6 +153,6 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
     public void onSuccess(File file) {
         // Registers the downloaded file with the phone's gallery before confirming.
         FileSaver.saveToGallery(file.getName(), file.getAbsolutePath(), PhotoViewActivity.this, file);
-        com.vondear.rxtool.a.a_2.b(this, "已保存至手机图片目录中").show();
+        RxToast.success(this, "已保存至手机图片目录中").show();
     }
 }

@@ -26,10 +26,10 @@ public class AffairsListAdapter extends BaseQuickAdapter<AffiarListBean.ResultBe
 
     @Override
     protected void convert(BaseViewHolder helper, AffiarListBean.ResultBean item) {
-        helper.a(R.id.tv_affair_client, item.clientName);
-        helper.a(R.id.tv_affair_time, item.createTime);
-        helper.a(R.id.tv_affair_title, item.title);
-        helper.a(R.id.tv_affair_content, item.content);
+        helper.setText(R.id.tv_affair_client, item.clientName);
+        helper.setText(R.id.tv_affair_time, item.createTime);
+        helper.setText(R.id.tv_affair_title, item.title);
+        helper.setText(R.id.tv_affair_content, item.content);
         helper.getView(R.id.v_unread).setVisibility(item.status == 0 ? View.VISIBLE : View.INVISIBLE);
         CheckBox select = helper.getView(R.id.cb_affair_select);
         select.setVisibility(selectMode ? View.VISIBLE : View.GONE);

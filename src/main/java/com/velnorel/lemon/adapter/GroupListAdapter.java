@@ -25,7 +25,7 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupListBean.DataBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, GroupListBean.DataBean item) {
-        helper.a(R.id.tv_name, item.name);
+        helper.setText(R.id.tv_name, item.name);
         Object picture = item.isLocalPath ? new File(item.remark2) : PathUtils.formatUrl(item.remark2);
         Glide.with(mContext).load(picture)
                 .apply(GlideUtils.roundedOptions(mContext, R.drawable.default_head, 90f))

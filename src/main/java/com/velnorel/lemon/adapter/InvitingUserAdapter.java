@@ -21,7 +21,7 @@ public class InvitingUserAdapter extends BaseQuickAdapter<InvitingUserBeanDataBe
 
     @Override
     protected void convert(BaseViewHolder helper, InvitingUserBeanDataBean item) {
-        helper.a(R.id.tv_select_name, item.userName);
+        helper.setText(R.id.tv_select_name, item.userName);
         ((CheckBox) helper.getView(R.id.cb_select)).setChecked(item.isSelected);
     }
 }

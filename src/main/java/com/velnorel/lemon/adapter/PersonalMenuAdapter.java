@@ -21,8 +21,8 @@ public class PersonalMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, MenuItem item) {
-        helper.a(R.id.title, item.title);
-        helper.a(R.id.subtitle, item.hint);
+        helper.setText(R.id.title, item.title);
+        helper.setText(R.id.subtitle, item.hint);
         ((ImageView) helper.getView(R.id.icon)).setImageResource(item.iconRes);
         helper.getView(R.id.iv_dot).setVisibility(item.showDot ? View.VISIBLE : View.GONE);
     }

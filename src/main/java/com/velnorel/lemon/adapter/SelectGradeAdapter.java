@@ -25,8 +25,8 @@ public class SelectGradeAdapter extends BaseQuickAdapter<LableGradeResponse.Data
 
     /** A row of the contact picker: a name, and a count of chosen contacts or a check box. */
     public static void bind(BaseViewHolder helper, String name, int selectedNum, boolean checkable) {
-        helper.a(R.id.tv_select_name, name);
-        helper.a(R.id.tv_select_count, selectedNum > 0 ? String.valueOf(selectedNum) : "");
+        helper.setText(R.id.tv_select_name, name);
+        helper.setText(R.id.tv_select_count, selectedNum > 0 ? String.valueOf(selectedNum) : "");
         helper.getView(R.id.cb_select).setVisibility(checkable ? View.VISIBLE : View.GONE);
     }
 }

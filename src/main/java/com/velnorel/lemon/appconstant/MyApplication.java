@@ -19,7 +19,7 @@ import com.galtalin.baselib.callback.ErrorCallback2;
 import com.galtalin.baselib.callback.LoadingCallback;
 import com.galtalin.baselib.loadingretrymanager.LoadingRetryManager;
 import com.tencent.smtt.sdk.QbSdk;
-import com.vondear.rxtool.n;
+import com.vondear.rxtool.RxTool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,7 +112,7 @@ public class MyApplication extends JGApplication {
         NetworkStateReceiver.register(this);//注册广播接收器，监听网络状态
         NetworkStateReceiver.addObserver(netStateListener);
         ContextUtils.init(getApplicationContext());//初始化上下文
-        n.a(this);
+        RxTool.init(this);
         LoadingRetryManager.noNetworkLayoutId = R.layout.no_network_layout;
         LoadingRetryManager.loadingLayoutId = R.layout.loading_layout;
         LoadingRetryManager.emptyLayoutId=R.layout.empty_layout;

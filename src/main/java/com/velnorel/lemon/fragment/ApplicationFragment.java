@@ -23,7 +23,7 @@ import com.velnorel.lemon.presenter.UserRolePresenter;
 import com.velnorel.lemon.utils.UserInfoManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -158,7 +158,7 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
                 public void onFailed(boolean isTokenOutDate, String msg) {
                     isShowLoading(false);
                     isShowNoNetwork(true);
-                    a_2.a(getActivity(), msg).show();
+                    RxToast.normal(getActivity(), msg).show();
                 }
 
                 @Override

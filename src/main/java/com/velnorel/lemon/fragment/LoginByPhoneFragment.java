@@ -34,8 +34,8 @@ import com.velnorel.lemon.utils.PhoneUtils;
 import com.velnorel.lemon.utils.ScreenUtils;
 import com.velnorel.lemon.utils.UserInfoManager;
 import com.velnorel.lemon.utils.UserInfoSaver;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -48,6 +48,7 @@ import jiguang.chat.entity.UserLoginBean;
 import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.utils.ToastUtils;
+import com.vondear.rxtool.RxTool;
 
 /**
  * Login-by-SMS-code screen. The text typed into loginPassword is kept in authCode and sent as the
@@ -79,7 +80,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
         // The error is shown only when the presenter asks for a toast. No code was sent, so the
         // button may ask again at once.
         if (showToast) {
-            a_2.a(errMsg);
+            RxToast.normal(errMsg);
         }
         currentSeconds(0);
     }
@@ -135,7 +136,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
         // user is prompted to type an account instead.
         List<UserInfoBean> accounts = UserInfoManager.getInstance().getList("account", UserInfoBean.class);
         if (accounts == null || accounts.size() == 0) {
-            a_2.c(getActivity(),"请输入账号").show();
+            RxToast.error(getActivity(),"请输入账号").show();
             loginPhoneNumber.requestFocus();
             return;
         }
@@ -221,7 +222,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
     public void onViewClicked() {
         String phoneNumber = loginPhoneNumber.getText().toString();
         if (!PhoneUtils.isMobileNumber(phoneNumber)) {
-            a_2.c(getActivity(),"请输入正确的手机号码").show();
+            RxToast.error(getActivity(),"请输入正确的手机号码").show();
             return;
         }
         UserInfoSaver.hideSoftInput(getActivity(), loginPassword);
@@ -245,11 +246,11 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
     @OnClick({R.id.login_btn_id})
     public void onLoginBtnIdClicked() {
 
-        if (com.vondear.rxtool.n.a(1000)) {
+        if (RxTool.isFastClick(1000)) {
             return;
         }
         if (!PhoneUtils.isMobileNumber(loginPhoneNumber.getText().toString())) {
-            a_2.c(getActivity(),"请输入正确的手机号码").show();
+            RxToast.error(getActivity(),"请输入正确的手机号码").show();
             return;
         }
         // This assumes the host is PersonalLoginActivity; any other host throws
@@ -260,7 +261,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
         // authCode comes from the loginPassword watcher. Fewer than 6 characters is rejected here,
         // but a longer value is let through.
         if (TextUtils.isEmpty(authCode) || authCode.length() < 6) {
-            a_2.c(getActivity(),"请输入完整的验证码").show();
+            RxToast.error(getActivity(),"请输入完整的验证码").show();
             return;
         }
         ((PersonalLoginActivity) getActivity()).requestPhonePermission();
@@ -300,7 +301,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
         }
         phoneLoginPresenter.setPhone(phoneNumber);
         phoneLoginPresenter.setAuthCode(authCode);
-        String device = f.c(getActivity());
+        String device = RxDeviceTool.getDeviceIdIMEI(getActivity());
         phoneLoginPresenter.setDeviceId(device);
         // The same device ID is also stored under "IMEIXUZHOU" before the request is sent.
         UserInfoManager.getInstance().putString("IMEIXUZHOU", device);
@@ -381,7 +382,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
 
             @Override
             public void onSuccess(CommonBooleanRespones result) {
-                a_2.d("验证成功");
+                RxToast.success("验证成功");
             }
         });
         getAuthCodePresenter = new SendAuthCodePresenter();
@@ -409,7 +410,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
                 if (6 == s.toString().length()) {
                     String phoneNumber = loginPhoneNumber.getText().toString();
                     if (!PhoneUtils.isMobileNumber(phoneNumber)) {
-                        a_2.b(getString(R.string.error_phone_number));
+                        RxToast.warning(getString(R.string.error_phone_number));
                         return;
                     }
                     checkAuthCodePresenter.setAuthCode(s.toString());

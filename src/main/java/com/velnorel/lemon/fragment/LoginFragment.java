@@ -54,6 +54,8 @@ import jiguang.chat.pickerimage.utils.EncryptUtils;
 import jiguang.chat.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxTool;
 
 /**
  * Login screen for account and password. After a successful login, several roles go to a role
@@ -438,7 +440,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                 // The host must be PersonalLoginActivity; any other activity makes this cast throw
                 // ClassCastException.
                 PersonalLoginActivity personalLoginActivity = (PersonalLoginActivity) getActivity();
-                if (com.vondear.rxtool.n.a(1000)) return;
+                if (RxTool.isFastClick(1000)) return;
                 // Checks stop at the first failure, in this order: empty account, empty password,
                 // password rule, unchecked agreement. Only after all of them pass is the host
                 // asked for phone permission. login() is not called from here.
@@ -525,7 +527,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         userLoginPresenter.setAccount(phoneNum);
         // The device id is set only when this value is non-empty. It is still stored under
         // "IMEIXUZHOU" when empty or null.
-        String imei = com.vondear.rxtool.f.c(getActivity());
+        String imei = RxDeviceTool.getDeviceIdIMEI(getActivity());
         if(!TextUtils.isEmpty(imei)){
             userLoginPresenter.setDeviceId(imei);
         }

@@ -20,7 +20,7 @@ import com.velnorel.lemon.presenter.MessageReadStatusPresenter;
 import com.velnorel.lemon.presenter.DeleteAffairsPresenter;
 import com.velnorel.lemon.utils.UserInfoManager;
 import com.velnorel.lemon.widget.XRecyclerView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +49,7 @@ import jiguang.chat.view.DeleteAfairInBatchDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * 各个栏目下 事务消息，已读 未读 列表
@@ -107,7 +108,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 			return;
 		}
 		rcyList.setLayoutManager(new LinearLayoutManager(getActivity()));
-		SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(h.b(8.0F));
+		SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(RxImageTool.dp2px(8.0F));
 		spaceItemDecoration.setIncludeLast(true);
 		rcyList.addItemDecoration(spaceItemDecoration);
 		rcyList.setHasFixedSize(true);
@@ -429,7 +430,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 					flLoading.setVisibility(View.GONE);
 
 					if (isMessage)
-						com.vondear.rxtool.a.a_2.a(msg);
+						RxToast.normal(msg);
 					if(deleteAfairInBatchDialog!=null){
 						deleteAfairInBatchDialog.dismiss();
 					}

@@ -41,9 +41,9 @@ import jiguang.chat.utils.SessionManager;
 import com.galtalin.baselib.bean.MenuItem;
 import com.galtalin.baselib.utils.JsonUtils;
 import com.galtalin.baselib.utils.GlideUtils;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.k;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxPhotoTool;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,6 +65,7 @@ import jiguang.chat.utils.ResourceUtils;
 import jiguang.chat.utils.photochoose.PhotoChooser;
 import jiguang.chat.view.PermissonAskDialog;
 import com.zhihu.matisse.Matisse;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * Personal page with the profile header, two menu lists, logout, QR card, avatar crop and upload,
@@ -134,7 +135,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
                     userInfoBean.header=result;
                     UserInfoManager.getInstance().saveUserInfo(userInfoBean);
                     UserInfoSaver.saveAccount(userInfoBean);
-                    com.vondear.rxtool.a.a_2.a("头像上传成功");
+                    RxToast.normal("头像上传成功");
                     dissmissCannotCancleLoading();
                 }
             });
@@ -156,7 +157,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
     }
 
     /**
-     * The first call builds the presenter and takes the id from f.c; later calls reuse it with the
+     * The first call builds the presenter and takes the id from RxDeviceTool.getDeviceIdIMEI; later calls reuse it with the
      * stored "IMEIXUZHOU" value.
      */
     private void checkReadPrivacyState(){
@@ -177,7 +178,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
                     }
                 }
             });
-            checkReadedPrivacyPresenter.setImei(f.c(getActivity()));
+            checkReadedPrivacyPresenter.setImei(RxDeviceTool.getDeviceIdIMEI(getActivity()));
         }else{
             checkReadedPrivacyPresenter.setImei(UserInfoManager.getInstance().getString("IMEIXUZHOU"));
         }
@@ -280,7 +281,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
             // The version entry is found by its icon, not its index, so reordering the array keeps
             // its hint.
             if (menuItem.iconRes == R.drawable.check_update_ico) {
-                menuItem.hint = f.d(getActivity());
+                menuItem.hint = RxDeviceTool.getAppVersionName(getActivity());
             }
             itemsTwo.add(menuItem);
         }
@@ -356,13 +357,13 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
     }
 
         /**
-         * Bitmaps over 5,000,000 bytes go through h.a with half their byte count, e.g. 8,000,000
+         * Bitmaps over 5,000,000 bytes go through RxImageTool.compressByQuality with half their byte count, e.g. 8,000,000
          * gives 4,000,000. An exception there keeps the original bitmap.
          */
         private void compressPicAndPost(Bitmap bitmap,String path) {
        try{
            if (bitmap.getByteCount() > 5000000) {//如果bitmap过大就一半一半去压缩
-               bitmap = h.a(bitmap, (long) (bitmap.getByteCount() * 0.5));
+               bitmap = RxImageTool.compressByQuality(bitmap, (long) (bitmap.getByteCount() * 0.5));
            }
        }catch (Exception e){
            e.printStackTrace();
@@ -388,7 +389,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
             //拍照
             case 5001:
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri uri = k.a;
+                    Uri uri = RxPhotoTool.imageUriFromCamera;
                     PhotoChooser.cropImage(uri, this, 69);
                 }
 
@@ -440,7 +441,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
 
             }
         } else if (Arrays.equals(PermissionUtils.CAMERA_PERMISSIONS, permsissions)) {
-            k.a(this);
+            RxPhotoTool.openCameraImage(this);
         }
         FLAG = -1;
     }

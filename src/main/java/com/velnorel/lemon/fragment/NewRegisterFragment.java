@@ -32,7 +32,7 @@ import com.velnorel.lemon.presenter.CheckAuthCodePresenter2;
 import com.velnorel.lemon.presenter.SendAuthCodePresenter;
 import com.velnorel.lemon.utils.PhoneUtils;
 import com.velnorel.lemon.widget.UncheckedRegistionProtocolDialog;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.Serializable;
 
@@ -92,13 +92,13 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
 
         // The phone number is checked before the code, so only one toast shows per tap.
         if (!(PhoneUtils.isMobileNumber(loginPhoneNumberStr))) {
-            a_2.c(getActivity(), "请输入正确的手机号码").show();
+            RxToast.error(getActivity(), "请输入正确的手机号码").show();
             return;
         }
         // This is a length check only: any 6 or more characters pass here, whatever the server
         // said.
         if (TextUtils.isEmpty(authCode) || authCode.length() < 6) {
-            a_2.c(getActivity(), "请输入完整的验证码").show();
+            RxToast.error(getActivity(), "请输入完整的验证码").show();
             return;
         }
 
@@ -206,7 +206,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
         checkAuthCodePresenter.setCallback(new LoadCallback<CommonBooleanRespones>() {
             // Not part of LoadCallback; it is reached only through onSuccess.
             public void onVerified(CommonBooleanRespones data) {
-                a_2.d("验证成功");
+                RxToast.success("验证成功");
                 // Success only picks the next page; the user still has to tap next step.
                 fragmentBase = identifyUserAndSkipToCorrespondingPage(response);
                 dissmissCannotCancleLoading();
@@ -225,7 +225,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
             @Override
             public void onFailed(boolean netWorkError, String message) {
                 if (netWorkError) {
-                    a_2.a(message);
+                    RxToast.normal(message);
                 }
                 // A refused code also undoes an earlier verification.
                 fragmentBase = null;
@@ -256,7 +256,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                 if (s.toString().length() == 6) {
                     String loginPhoneNumberStr = loginPhoneNumber.getText().toString();
                     if (!(PhoneUtils.isMobileNumber(loginPhoneNumberStr))) {
-                        a_2.c(getActivity(), "请输入正确的手机号码").show();
+                        RxToast.error(getActivity(), "请输入正确的手机号码").show();
                         return;
                     }
                     // This runs each time the text becomes exactly 6 characters, so editing back
@@ -293,7 +293,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
         // Failure of the send-code request; only network errors reach the user. No code was sent,
         // so the button may ask again at once.
         if (netWorkError) {
-            a_2.a(message);
+            RxToast.normal(message);
         }
         currentSeconds(0);
     }
@@ -340,7 +340,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                 String mNumber = loginPhoneNumber.getText().toString();
                 // A code is requested only for a number that passes PhoneUtils.isMobileNumber.
                 if (!(PhoneUtils.isMobileNumber(mNumber))) {
-                    a_2.c(getActivity(), "请输入正确的手机号码").show();
+                    RxToast.error(getActivity(), "请输入正确的手机号码").show();
                     return;
 
                 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnorel.lemon.R;
 import com.velnorel.route.Router;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -118,7 +118,7 @@ public class OragnFileFragment extends FragmentBaseV4Loading<ClassFilePresenter>
             classFilesAdapter.loadMoreFail();
         }
         if (netWorkError) {
-            a_2.a(message);
+            RxToast.normal(message);
         }
     }
 

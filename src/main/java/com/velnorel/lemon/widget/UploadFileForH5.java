@@ -2,6 +2,7 @@ package com.velnorel.lemon.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -191,19 +192,19 @@ public class UploadFileForH5 extends BaseDialog {
         Activity activity = (Activity) context;
         Matisse.from(activity)
                 .choose(MimeType.ofImage())
-                .b(true)
-                .c(true)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, activity.getPackageName() + ".fileprovider"))
-                .a(9)
-                .a(true)
-                .d(activity.getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
+                .maxSelectable(9)
+                .showSingleMediaType(true)
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
-                .a(new SelectionListener())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(1033);
+                .setOnSelectedListener(new SelectionListener())
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1033);
 
     }
 
@@ -211,19 +212,19 @@ public class UploadFileForH5 extends BaseDialog {
         Activity activity = (Activity) context;
         Matisse.from(activity)
                 .choose(MimeType.ofVideo())
-                .b(true)
-                .c(true)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, activity.getPackageName() + ".fileprovider"))
-                .a(9)
-                .a(true)
-                .d(activity.getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
+                .maxSelectable(9)
+                .showSingleMediaType(true)
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
-                .a(new SelectionListener())
-                .d(true)
-                .b(50)
-                .e(true)
-                .e(1033);
+                .setOnSelectedListener(new SelectionListener())
+                .originalEnable(true)
+                .maxOriginalSize(50)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1033);
     }
 
     private void resetTag() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.utils.ScreenUtils;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxWebViewTool;
 
 import jiguang.chat.view.PermissonAskDialog;
 
@@ -79,7 +79,7 @@ public class WebViewDialog extends BaseDialog {
     @Override
     public void setViewBehavior(View view) {
         WebView webview = (WebView) view.findViewById(R.id.webview);
-        p.a(getContext(), webview);
+        RxWebViewTool.initWebView(getContext(), webview);
         webview.loadUrl(content);
         TextView reject = (TextView) view.findViewById(R.id.reject);
         TextView accept = (TextView) view.findViewById(R.id.accept);

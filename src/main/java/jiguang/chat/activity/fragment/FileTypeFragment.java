@@ -12,8 +12,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.g;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxFileTool;
+import com.vondear.rxtool.RxImageTool;
 
 import java.io.File;
 import java.util.List;
@@ -57,7 +57,7 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements BaseQ
         presenter.setView(this);
         presenter.load();
         rcyFile.setLayoutManager(new LinearLayoutManager(getActivity()));
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(h.b(1.0F));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(RxImageTool.dp2px(1.0F));
         itemDecoration.setIncludeLast(true);
         rcyFile.addItemDecoration(itemDecoration);
     }
@@ -93,12 +93,12 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements BaseQ
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the send child view reacts. The file goes back through the launching activity's own
-        // intent: "arguments_one" holds the Uri from g.a and "arguments_two" the absolute path.
+        // intent: "arguments_one" holds the Uri from RxFileTool.getUriForFile and "arguments_two" the absolute path.
         // Then that activity finishes with RESULT_OK.
         if (view.getId() == R.id.send) {
             File file = (File) adapter.getItem(position);
             FragmentActivity activity = getActivity();
-            Uri uri = g.a(activity, file);
+            Uri uri = RxFileTool.getUriForFile(activity, file);
             Intent intent = activity.getIntent();
             intent.putExtra("arguments_one", uri);
             intent.putExtra("arguments_two", file.getAbsolutePath());

@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPres
     private void updateHeight() {
 
         // The fixed height is used only when the host is PunchDetailsActivity. It is the value
-        // from f.a divided by 2.5, e.g. 1000 gives 400.
-        isSetHeight(getActivity() instanceof PunchDetailsActivity,(int)(f.a(getActivity()) / 2.5));
+        // from RxDeviceTool.getScreenHeight divided by 2.5, e.g. 1000 gives 400.
+        isSetHeight(getActivity() instanceof PunchDetailsActivity,(int)(RxDeviceTool.getScreenHeight(getActivity()) / 2.5));
     }
 
     @Override
@@ -112,9 +112,9 @@ public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPres
     public void onFailed(boolean isToast, String msg) {
         // On failure the height is always forced, whatever the host activity, so the error view
         // takes the fixed height.
-        isSetHeight(true,(int)(f.a(getActivity()) / 2.5));
+        isSetHeight(true,(int)(RxDeviceTool.getScreenHeight(getActivity()) / 2.5));
         if (isToast) {
-            a_2.a(msg);
+            RxToast.normal(msg);
         }
         showError();
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
         punchId = bundle.getString("arguments_four");
         rcyUser.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyUser.setHasFixedSize(true);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(h.b(.5f));
+        SpaceItemDecoration decoration = new SpaceItemDecoration(RxImageTool.dp2px(.5f));
         decoration.setIncludeLast(true);
         rcyUser.addItemDecoration(decoration);
         adapter = new PunchStateAdapter(R.layout.punch_record_item,
@@ -153,7 +153,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
             @Override
             public void onFailed(boolean isToast, String msg) {
                 if(isToast){
-                    a_2.a(msg);
+                    RxToast.normal(msg);
                 }
                 activeBtn(remindBtn,"提醒",false);
 
@@ -161,7 +161,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
 
             public void onReminderSent(CommonBooleanRespones respones) {
                 activeBtn(remindBtn,"提醒",false);
-                a_2.b(getActivity(), "提醒成功", 2000).show();
+                RxToast.success(getActivity(), "提醒成功", 2000).show();
             }
         });
         reminderPresenter.setSendAffairBean(sendAffairBean);

@@ -15,7 +15,7 @@ public class PhotoChooser {
     private static final int CROP_SIZE = 300;
 
     public static void choosePhoto(Fragment fragment, int maxCount, int requestCode) {
-        Matisse.from(fragment.getActivity()).choose(MimeType.ofImage()).a(maxCount).e(requestCode);
+        Matisse.from(fragment.getActivity()).choose(MimeType.ofImage()).maxSelectable(maxCount).forResult(requestCode);
     }
 
     public static void cropImage(Uri uri, Fragment fragment, int requestCode) {

@@ -21,15 +21,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sets the text of a TextView. */
-    public BaseViewHolder a(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         TextView view = getView(viewId);
         view.setText(text);
         return this;
-    }
-
-    /** Same as addOnClickListener. */
-    public BaseViewHolder a(int viewId) {
-        return addOnClickListener(viewId);
     }
 
     /** A click on this child goes to the adapter's OnItemChildClickListener. */

@@ -28,8 +28,8 @@ public class ClassMemberAdapter extends BaseItemProvider {
     }
 
     public void convertMember(BaseViewHolder helper, ClassMemberBean.ClassMember item, int position) {
-        helper.a(R.id.tv_title, item.uname);
-        helper.a(R.id.tv_sub_title, item.roles);
+        helper.setText(R.id.tv_title, item.uname);
+        helper.setText(R.id.tv_sub_title, item.roles);
 
         // 更新图片
         int selectedRoleImg = UserInfoBean.getSelectedRoleImg(ChatUtils.getRoleId(item.userid));
@@ -40,10 +40,10 @@ public class ClassMemberAdapter extends BaseItemProvider {
                 .into((ImageView) helper.getView(R.id.iv_header));
 
         // 更新侧滑菜单
-        helper.a(R.id.btn_delete);
+        helper.addOnClickListener(R.id.btn_delete);
 
         // 更新内容布局
-        helper.a(R.id.llContent);
+        helper.addOnClickListener(R.id.llContent);
 
         // 设置是否可以侧滑
         SwipeMenuLayout swipeLayout = helper.getView(R.id.swipeLayout);

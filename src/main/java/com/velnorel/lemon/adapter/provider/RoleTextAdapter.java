@@ -22,7 +22,7 @@ public class RoleTextAdapter extends BaseItemProvider {
         if (!TextUtils.isEmpty(data)) {
             data = data.toUpperCase();
         }
-        helper.a(R.id.tv_role, data);
+        helper.setText(R.id.tv_role, data);
     }
 
     @Override

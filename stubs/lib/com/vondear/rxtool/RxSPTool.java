@@ -4,28 +4,28 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for RxTool's SharedPreferences tool (decompiled name kept).
+ * Stand-in for RxTool's RxSPTool: values kept in SharedPreferences.
  */
-public class m {
+public class RxSPTool {
     private static final String NAME = "config";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public static boolean b(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
 
-    public static long a(Context context, String key) {
+    public static long getLong(Context context, String key) {
         return prefs(context).getLong(key, 0L);
     }
 
-    public static void a(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    public static void a(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 }

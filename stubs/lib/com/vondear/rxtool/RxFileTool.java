@@ -8,12 +8,12 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 /**
- * Stand-in for RxTool's file tool (decompiled name kept).
+ * Stand-in for RxTool's RxFileTool.
  */
-public class g {
+public class RxFileTool {
 
     /** A Uri other apps may read: the app's file provider from Android 7 on, else a file Uri. */
-    public static Uri a(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }

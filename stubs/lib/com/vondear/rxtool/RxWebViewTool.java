@@ -6,11 +6,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Stand-in for RxTool's WebView tool (decompiled name kept): sets a web view up for ordinary pages.
+ * Stand-in for RxTool's RxWebViewTool: sets a web view up for ordinary pages.
  */
-public class p {
+public class RxWebViewTool {
 
-    public static void a(Context context, WebView webView) {
+    public static void initWebView(Context context, WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

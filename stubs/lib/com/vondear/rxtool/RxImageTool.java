@@ -7,24 +7,24 @@ import android.util.TypedValue;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Stand-in for RxTool's size and image tool (decompiled name kept).
+ * Stand-in for RxTool's RxImageTool: sizes and image compression.
  */
-public class h {
+public class RxImageTool {
 
     /** dp to px. */
-    public static int b(float dp) {
+    public static int dp2px(float dp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                n.a().getResources().getDisplayMetrics()) + 0.5f);
+                RxTool.getContext().getResources().getDisplayMetrics()) + 0.5f);
     }
 
     /** sp to px. */
-    public static int c(float sp) {
+    public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
-                n.a().getResources().getDisplayMetrics()) + 0.5f);
+                RxTool.getContext().getResources().getDisplayMetrics()) + 0.5f);
     }
 
     /** Recompresses as JPEG, lowering the quality until the bytes fit maxBytes (or quality 10). */
-    public static Bitmap a(Bitmap bitmap, long maxBytes) {
+    public static Bitmap compressByQuality(Bitmap bitmap, long maxBytes) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

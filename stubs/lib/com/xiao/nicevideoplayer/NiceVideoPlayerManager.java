@@ -1,17 +1,17 @@
 package com.xiao.nicevideoplayer;
 
 /**
- * Stand-in for NiceVideoPlayerManager (decompiled name kept): the one player that plays now.
+ * Stand-in for NiceVideoPlayerManager: the one player that plays now.
  */
-public class e {
-    private static final e INSTANCE = new e();
+public class NiceVideoPlayerManager {
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
     private NiceVideoPlayer current;
 
-    public static e a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
-    void a(NiceVideoPlayer player) {
+    void setCurrentNiceVideoPlayer(NiceVideoPlayer player) {
         if (current != null && current != player) {
             current.release();
         }
@@ -19,12 +19,12 @@ public class e {
     }
 
     /** Back pressed: the stand-in player has no full-screen or tiny window to leave, so it never consumes it. */
-    public boolean c() {
+    public boolean onBackPressd() {
         return false;
     }
 
     /** Releases the current player. */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
             current.release();
             current = null;
