@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import jiguang.chat.R;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 
 /**
  * A screen built from generateContentLayoutId(), bound with ButterKnife and wrapped by LoadSir so

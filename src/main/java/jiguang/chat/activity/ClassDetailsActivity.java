@@ -21,8 +21,8 @@ import java.util.Map;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.ClassMemberBean;
-import jiguang.chat.f.BasePresenter;
 import jiguang.chat.network.ApiClient;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

@@ -12,7 +12,7 @@ import java.util.Map;
 import jiguang.chat.R;
 import jiguang.chat.entity.ClassInfoBean;
 import jiguang.chat.entity.NoticeDetailsItemBean;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

@@ -15,7 +15,7 @@ import java.util.Map;
 import jiguang.chat.R;
 import jiguang.chat.entity.ClassInfoBean;
 import jiguang.chat.entity.PunchBean;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 
 /**
  * A punch task for a parent or a student to answer (extras "arguments_one" the task,

@@ -14,7 +14,7 @@ import jiguang.chat.activity.fragment.PunchRankingFragment;
 import jiguang.chat.entity.ClassInfoBean;
 import jiguang.chat.entity.PunchBean;
 import jiguang.chat.entity.PunchDetailsBean;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

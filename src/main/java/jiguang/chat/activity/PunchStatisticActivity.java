@@ -13,7 +13,7 @@ import jiguang.chat.R;
 import jiguang.chat.activity.fragment.PunchStatisticFragment;
 import jiguang.chat.adapter.PunchStateAdapter;
 import jiguang.chat.entity.PunchResultBean;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

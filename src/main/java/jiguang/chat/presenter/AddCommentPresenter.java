@@ -3,7 +3,6 @@ package jiguang.chat.presenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import jiguang.chat.f.BasePresenter;
 import jiguang.chat.model.AddCommentSuccessBean;
 import jiguang.chat.network.ApiClient;
 

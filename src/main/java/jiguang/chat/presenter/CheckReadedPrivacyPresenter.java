@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.ReadedResonpse;
-import jiguang.chat.f.BasePresenter;
 
 /**
  * Asks whether this device has read the privacy notice.

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.LikedBean;
-import jiguang.chat.f.BasePresenter;
 import jiguang.chat.network.ApiClient;
 
 /**

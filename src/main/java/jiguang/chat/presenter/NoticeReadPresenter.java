@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.CommonRespones;
-import jiguang.chat.f.BasePresenter;
 
 /**
  * Records that the user read a class notice.

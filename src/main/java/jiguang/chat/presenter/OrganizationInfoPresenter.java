@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.OrganizationInfo;
-import jiguang.chat.f.BasePresenter;
 
 /**
  * Loads a class group's class and grade.

@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.CommonBooleanRespones;
-import jiguang.chat.f.BasePresenter;
 
 /**
  * Records that this device has read the privacy notice.

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import jiguang.chat.api.AppConfig;
 import jiguang.chat.entity.CommonStringRespones;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

@@ -15,7 +15,7 @@ import com.velnorel.lemon.R;
 
 import rx.Observable;
 
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.utils.PermissionsChecker;

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.CommonStringRespones;
-import jiguang.chat.f.BasePresenter;
 import jiguang.chat.pickerimage.utils.EncryptUtils;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

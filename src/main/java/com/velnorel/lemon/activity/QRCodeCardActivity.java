@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.CommonStringRespones;
-import jiguang.chat.f.BasePresenter;
 import jiguang.chat.pickerimage.utils.PathUtils;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

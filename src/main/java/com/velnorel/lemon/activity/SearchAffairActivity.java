@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.AffiarListBean;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import jiguang.chat.entity.FriendsBean;
 import jiguang.chat.entity.ReadNoticeBean;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.utils.ToastUtils;
 

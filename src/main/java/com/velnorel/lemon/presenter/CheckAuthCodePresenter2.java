@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.CommonBooleanRespones;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 
 /**
  * Checks an SMS code against the one sent to a phone; succeeds only when it matches.

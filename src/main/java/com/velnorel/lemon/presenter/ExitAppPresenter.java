@@ -3,7 +3,7 @@ package com.velnorel.lemon.presenter;
 import java.util.HashMap;
 
 import jiguang.chat.entity.CommonBooleanRespones;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 
 /**
  * Ends the session on the server; the answer is not waited for.

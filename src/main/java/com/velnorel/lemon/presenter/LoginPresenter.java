@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.CommonBooleanRespones;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 
 /**
  * Asks whether the logged-in user's password is still the initial one (result true), within the

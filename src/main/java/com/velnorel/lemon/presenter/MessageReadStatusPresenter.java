@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.CommonRespones;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 
 /**
  * Sets the status of one received affair (1: read).

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.UserLoginBean;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 
 /**
  * Logs in with a mobile number and the SMS code sent to it.

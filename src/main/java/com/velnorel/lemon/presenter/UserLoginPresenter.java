@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jiguang.chat.entity.UserLoginBean;
-import jiguang.chat.f.BasePresenter;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.presenter.LoadCallback;
 
 /**

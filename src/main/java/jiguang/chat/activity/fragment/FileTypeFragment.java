@@ -21,7 +21,7 @@ import java.util.List;
 import jiguang.chat.R;
 import jiguang.chat.adapter.FileItemAdapter;
 import jiguang.chat.decoration.SpaceItemDecoration;
-import jiguang.chat.f.FileListPresenter;
+import jiguang.chat.presenter.FileListPresenter;
 
 public class FileTypeFragment extends BaseFragmentV4WithLoading implements BaseQuickAdapter.OnItemChildClickListener, FileListPresenter.FileListView {
 

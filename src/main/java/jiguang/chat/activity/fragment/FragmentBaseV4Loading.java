@@ -28,9 +28,9 @@ import com.galtalin.baselib.callback.ErrorCallback2;
 import com.galtalin.baselib.callback.LoadingCallback;
 
 import jiguang.chat.R;
-import jiguang.chat.f.BasePresenter;
-import jiguang.chat.utils.PermissionsChecker;
+import jiguang.chat.presenter.BasePresenter;
 import jiguang.chat.utils.PermissionUtils;
+import jiguang.chat.utils.PermissionsChecker;
 
 /**
  * T is the presenter type; if it is a BasePresenter it is detached in onDestroy. The content view

@@ -22,7 +22,7 @@ import jiguang.chat.adapter.PunchRankingAdapter;
 import jiguang.chat.entity.ClassInfoBean;
 import jiguang.chat.entity.PunchRankingBean;
 import jiguang.chat.presenter.LoadCallback;
-import jiguang.chat.f.PunchRankingPresenter;
+import jiguang.chat.presenter.PunchRankingPresenter;
 
 public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPresenter> implements LoadCallback, BaseQuickAdapter.OnItemClickListener {
 

@@ -22,7 +22,7 @@ import jiguang.chat.entity.CommonBooleanRespones;
 import jiguang.chat.entity.PunchResultBean;
 import jiguang.chat.entity.SendAffairBean;
 import jiguang.chat.presenter.LoadCallback;
-import jiguang.chat.f.PunchReminderPresenter;
+import jiguang.chat.presenter.PunchReminderPresenter;
 import com.velnorel.lemon.bean.UserInfoBean;
 import jiguang.chat.utils.SessionManager;
 

@@ -1,9 +1,8 @@
-package jiguang.chat.f;
+package jiguang.chat.presenter;
 
 import com.velnorel.lemon.bean.BaseResponse;
 
 import jiguang.chat.network.ApiService;
-import jiguang.chat.presenter.LoadCallback;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

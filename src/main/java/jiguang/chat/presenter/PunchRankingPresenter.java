@@ -1,4 +1,4 @@
-package jiguang.chat.f;
+package jiguang.chat.presenter;
 
 import android.content.Context;
 
