@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class d {
     private int a;
-    private long b_3;
+    private long b;
     private List<b> c;
 
     private d() {
@@ -26,7 +26,7 @@ public class d {
                 response = new d();
                 // A missing ret_code reads as -1 and a missing next_req_interval as 1000.
                 response.a = cmdJsonObject.optInt("ret_code", -1);
-                response.b_3 = cmdJsonObject.optLong("next_req_interval", 1000);
+                response.b = cmdJsonObject.optLong("next_req_interval", 1000);
                 JSONArray cmdsArray = cmdJsonObject.optJSONArray("cmds");
                 // Without a "cmds" array the list stays null rather than empty.
                 if (cmdsArray != null) {
@@ -40,7 +40,7 @@ public class d {
                     }
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return response;
@@ -51,7 +51,7 @@ public class d {
     }
 
     public long b() {
-        return b_3;
+        return b;
     }
 
     public List<b> c() {
