@@ -78,9 +78,9 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
             params.weight = 1;
             params.gravity = Gravity.CENTER;
 
-            TextView tvTitle = (TextView) tabItem.findViewById(R.id.tv_title);
-            ImageView ivIcon = (ImageView) tabItem.findViewById(R.id.iv_icon);
-            TextView tvCount = (TextView) tabItem.findViewById(R.id.tv_count);
+            TextView tvTitle = tabItem.findViewById(R.id.tv_title);
+            ImageView ivIcon = tabItem.findViewById(R.id.iv_icon);
+            TextView tvCount = tabItem.findViewById(R.id.tv_count);
             BottomBarItem item = this.tabList.get(i);
             tvTitle.setText(item.getTitle());
             // Title color is read at inflation time, so setNormalTextColor must come before
@@ -103,9 +103,9 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
         clearStatus();
         // showIndex must be a valid index both among the children and in tabList.
         View firstItem = getChildAt(showIndex);
-        TextView tvTitle = (TextView) firstItem.findViewById(R.id.tv_title);
+        TextView tvTitle = firstItem.findViewById(R.id.tv_title);
         tvTitle.setTextColor(selectTextColor);
-        ImageView ivIcon = (ImageView) firstItem.findViewById(R.id.iv_icon);
+        ImageView ivIcon = firstItem.findViewById(R.id.iv_icon);
         BottomBarItem item = this.tabList.get(showIndex);
         ivIcon.setImageResource(item.getSelectedIconRes());
     }
@@ -113,8 +113,8 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
     private void clearStatus(){
         for (int i = 0; i < getChildCount(); i++) {
             View firstItem = getChildAt(i);
-            ImageView ivIcon = (ImageView) firstItem.findViewById(R.id.iv_icon);
-            TextView tvTitle = (TextView) firstItem.findViewById(R.id.tv_title);
+            ImageView ivIcon = firstItem.findViewById(R.id.iv_icon);
+            TextView tvTitle = firstItem.findViewById(R.id.tv_title);
             tvTitle.setTextColor(normalTextColor);
             ivIcon.setImageResource(this.tabList.get(i).getIconRes());
         }
