@@ -213,10 +213,10 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
         setContentView(R.layout.activity_edit_text);
-        headerView = (WhiteHeaderView) findViewById(R.id.header_view);
-        editText = (EditText) findViewById(R.id.edit_activity_edt);
-        promptText = (TextView) findViewById(R.id.prompt_text);
-        wordsCount = (TextView) findViewById(R.id.words_count);
+        headerView = findViewById(R.id.header_view);
+        editText = findViewById(R.id.edit_activity_edt);
+        promptText = findViewById(R.id.prompt_text);
+        wordsCount = findViewById(R.id.words_count);
         dbUtils = ContextUtils.getDbUtils();
         userInfo = UserInfoBean.getInstance(this);
         // A missing extra gives -1, which matches no branch and leaves an untitled, unfiltered

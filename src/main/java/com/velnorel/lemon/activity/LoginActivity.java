@@ -24,9 +24,9 @@ public class LoginActivity extends BaseActivity {
      * 初始化单选按钮
      */
     private void initRadioGroup() {
-        final RadioGroup rgGroup = (RadioGroup) findViewById(R.id.rg_group);
-        final RadioButton rbCode = (RadioButton) findViewById(R.id.rb_verrification_code);
-        final RadioButton rbAccount = (RadioButton) findViewById(R.id.rb_account);
+        final RadioGroup rgGroup = findViewById(R.id.rg_group);
+        final RadioButton rbCode = findViewById(R.id.rb_verrification_code);
+        final RadioButton rbAccount = findViewById(R.id.rb_account);
 
         // Any checked id other than the code button styles the account tab as the selected one.
         rgGroup.setOnCheckedChangeListener((group, checkedId) -> {

@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int normalTextColor = Color.parseColor("#999999");
         int selectTextColor = Color.parseColor("#0194FE");
 
-        bottomBar = (BottomBarLayout) findViewById(R.id.bottom_bar_layout);
+        bottomBar = findViewById(R.id.bottom_bar_layout);
 
         // 构建 Tab 列表
         List<BottomBarItem> bottomBarItems = new ArrayList<>();
