@@ -48,7 +48,7 @@ public class GradeAdapter extends AppBaseAdapter<GradeListResponse.DataBean> {
         if (convertView == null) {
             viewHolder = new GradeViewHolder();
             convertView = inflater.inflate(R.layout.pop_textview, parent, false);
-            viewHolder.nameText = (TextView) convertView.findViewById(R.id.text1);
+            viewHolder.nameText = convertView.findViewById(R.id.text1);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GradeViewHolder) convertView.getTag();

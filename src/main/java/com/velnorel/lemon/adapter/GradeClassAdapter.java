@@ -175,7 +175,7 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
      */
     public void initPopup() {
         popupView = inflater.inflate(R.layout.pop_item, null);
-        popupList = (ListView) popupView.findViewById(R.id.lv_pop);
+        popupList = popupView.findViewById(R.id.lv_pop);
         // 弹窗宽度为屏幕宽度减去边距后的一半
         int widthGap = context.getResources().getDimensionPixelOffset(R.dimen.m110dp);
         ScreenUtils.init(context);
@@ -194,11 +194,11 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
         if (convertView == null) {
             viewHolder = new GradeClassViewHolder();
             convertView = inflater.inflate(R.layout.grade_list_item, parent, false);
-            viewHolder.gradeNameView = (TextView) convertView.findViewById(R.id.tv_grade);
-            viewHolder.gradeLayout = (LinearLayout) convertView.findViewById(R.id.ll_grade);
-            viewHolder.classNameView = (TextView) convertView.findViewById(R.id.tv_class);
-            viewHolder.classLayout = (LinearLayout) convertView.findViewById(R.id.ll_class);
-            viewHolder.addButton = (ImageView) convertView.findViewById(R.id.tv_add_or_cancel);
+            viewHolder.gradeNameView = convertView.findViewById(R.id.tv_grade);
+            viewHolder.gradeLayout = convertView.findViewById(R.id.ll_grade);
+            viewHolder.classNameView = convertView.findViewById(R.id.tv_class);
+            viewHolder.classLayout = convertView.findViewById(R.id.ll_class);
+            viewHolder.addButton = convertView.findViewById(R.id.tv_add_or_cancel);
             convertView.setTag(viewHolder);
 
         } else {

@@ -110,7 +110,7 @@ public abstract class FragmentBase extends Fragment {
         // shows.
         loadingView.setOnClickListener((view) -> {
         });
-        TextView tv = (TextView) loadingView.findViewById(R.id.tips);
+        TextView tv = loadingView.findViewById(R.id.tips);
         tv.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
         tv.setText(tips);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -209,7 +209,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View listViewLayout = inflater.inflate(R.layout.userinfo_pop_layout, null);
 
-        ListView userInfoPopList = (ListView) listViewLayout.findViewById(R.id.userinfo_pop_list);
+        ListView userInfoPopList = listViewLayout.findViewById(R.id.userinfo_pop_list);
         BaseAdapter adapter = new BaseAdapter() {
             @Override
             public int getCount() {

@@ -110,7 +110,7 @@ public class NewAffairFragment extends Fragment {
     private void updateTab(TabLayout.Tab tab, boolean select) {
         View customView = tab.getCustomView();
         if (customView != null) {
-            TextView text = (TextView) customView.findViewById(R.id.tv_title);
+            TextView text = customView.findViewById(R.id.tv_title);
             int position = tab.getPosition();
             int textColor;
             if (select) {

@@ -38,10 +38,10 @@ public class ChangeFaceDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initDialog() {
-        txt=(TextView)findViewById(R.id.face_select_txt);
-        selectPicBtn=(Button)findViewById(R.id.face_select_pic);
-        takePicBtn=(Button)findViewById(R.id.face_take_pic);
-        cancelBtn=(Button)findViewById(R.id.face_cancel);
+        txt=findViewById(R.id.face_select_txt);
+        selectPicBtn=findViewById(R.id.face_select_pic);
+        takePicBtn=findViewById(R.id.face_take_pic);
+        cancelBtn=findViewById(R.id.face_cancel);
 
         selectPicBtn.setOnClickListener(this);
         takePicBtn.setOnClickListener(this);

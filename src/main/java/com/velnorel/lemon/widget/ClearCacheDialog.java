@@ -78,11 +78,11 @@ public class ClearCacheDialog extends BaseDialog {
 
     @Override
     public void setViewBehavior(View view) {
-        TextView tip= (TextView) view.findViewById(R.id.tip);
-        TextView content= (TextView) view.findViewById(R.id.content);
+        TextView tip= view.findViewById(R.id.tip);
+        TextView content= view.findViewById(R.id.content);
         // The shared layout's back_to_login view is the confirm button here, and go_to is cancel.
-        TextView clean= (TextView) view.findViewById(R.id.back_to_login);
-        TextView cancel= (TextView) view.findViewById(R.id.go_to);
+        TextView clean= view.findViewById(R.id.back_to_login);
+        TextView cancel= view.findViewById(R.id.go_to);
 
         tip.setText("提示");
         content.setText("清除缓存可能会造成部分数据丢失，确认清除缓存吗？");

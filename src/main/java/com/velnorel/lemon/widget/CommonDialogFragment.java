@@ -72,10 +72,10 @@ public class CommonDialogFragment extends DialogFragment {
         right = getArguments().getString("right");
         tips = getArguments().getString("tips");
 
-        btn_ok = (TextView)view.findViewById(R.id.tv_confirm);
-        btn_cancel = (TextView)view.findViewById(R.id.tv_cancel);
-        tvNeed = (TextView)view.findViewById(R.id.need_coins_tv);
-        tvTips = (TextView) view.findViewById(R.id.charge_tips);
+        btn_ok = view.findViewById(R.id.tv_confirm);
+        btn_cancel = view.findViewById(R.id.tv_cancel);
+        tvNeed = view.findViewById(R.id.need_coins_tv);
+        tvTips = view.findViewById(R.id.charge_tips);
 
         // tvTips is shown only when tips is non-empty. Otherwise it keeps the layout's visibility.
         if(!TextUtils.isEmpty(tips)){

@@ -58,7 +58,7 @@ public class CompletePhoneDialog extends BaseDialog {
 
     @Override
     public void setViewBehavior(View view) {
-        TextView backLogin= (TextView) view.findViewById(R.id.back_to_login);
+        TextView backLogin= view.findViewById(R.id.back_to_login);
         // type is read here, so it must be bound before the views are set up. Only 1 shows
         // back-to-login; the default 0 hides it.
         backLogin.setVisibility(type==1?View.VISIBLE:View.GONE);

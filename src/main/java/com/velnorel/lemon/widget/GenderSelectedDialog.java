@@ -33,9 +33,9 @@ public class GenderSelectedDialog extends Dialog implements View.OnClickListener
     }
 
     private void initDialog() {
-        manBtn = (Button) findViewById(R.id.selected_man_btn);
-        womanBtn = (Button) findViewById(R.id.selected_woman_btn);
-        otherBtn = (Button) findViewById(R.id.selected_secrecy_btn);
+        manBtn = findViewById(R.id.selected_man_btn);
+        womanBtn = findViewById(R.id.selected_woman_btn);
+        otherBtn = findViewById(R.id.selected_secrecy_btn);
         manBtn.setOnClickListener(this);
         womanBtn.setOnClickListener(this);
         otherBtn.setOnClickListener(this);

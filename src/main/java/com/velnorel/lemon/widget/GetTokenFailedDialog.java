@@ -52,9 +52,9 @@ public class GetTokenFailedDialog extends BaseDialog {
 
     @Override
     public void setViewBehavior(View view) {
-        TextView tip= (TextView) view.findViewById(R.id.tip);
-        TextView content= (TextView) view.findViewById(R.id.content);
-        TextView goTo= (TextView) view.findViewById(R.id.go_to);
+        TextView tip= view.findViewById(R.id.tip);
+        TextView content= view.findViewById(R.id.content);
+        TextView goTo= view.findViewById(R.id.go_to);
         View line1=view.findViewById(R.id.line1);
 
         // Hides line1 because only one button is used here.

@@ -74,9 +74,9 @@ public class InputMobileDialog extends BaseDialog {
 
     @Override
     public void setViewBehavior(View view) {
-        etMobile = (EditText) view.findViewById(R.id.et_mobile);
-        tvYes = (TextView) view.findViewById(R.id.tv_yes);
-        tvNo = (TextView) view.findViewById(R.id.tv_no);
+        etMobile = view.findViewById(R.id.et_mobile);
+        tvYes = view.findViewById(R.id.tv_yes);
+        tvNo = view.findViewById(R.id.tv_no);
 
 
         tvNo.setOnClickListener(new View.OnClickListener() {

@@ -60,8 +60,8 @@ public class StudentInfoDialog extends BaseDialog {
      }
     @Override
     public void setViewBehavior(View view) {
-        TextView name = (TextView) view.findViewById(R.id.content1);
-        TextView number = (TextView) view.findViewById(R.id.content2);
+        TextView name = view.findViewById(R.id.content1);
+        TextView number = view.findViewById(R.id.content2);
         name.setText("您孩子的姓名为："+response.userName);
         number.setVisibility(View.GONE);
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {

@@ -54,8 +54,8 @@ public class UncheckedRegistionProtocolDialog extends BaseDialog {
     @Override
     public void setViewBehavior(View view) {
         // Despite the variable names, tip receives the title text and content2 the message.
-        TextView number = (TextView) view.findViewById(R.id.tip);
-        TextView name = (TextView) view.findViewById(R.id.content2);
+        TextView number = view.findViewById(R.id.tip);
+        TextView name = view.findViewById(R.id.content2);
 
         view.findViewById(R.id.confirm).setOnClickListener(v -> {
                 dismiss();

@@ -86,9 +86,9 @@ public class UploadFileForH5 extends BaseDialog {
 
     @Override
     public void setViewBehavior(View view) {
-        pics = (TextView) view.findViewById(R.id.pics_and_videos);
-        videos = (TextView) view.findViewById(R.id.videos);
-        files = (TextView) view.findViewById(R.id.mobile_files);
+        pics = view.findViewById(R.id.pics_and_videos);
+        videos = view.findViewById(R.id.videos);
+        files = view.findViewById(R.id.mobile_files);
         Log.i("asdgfsgsg", "2022.4.18，13:54");
         // With no explicit type, each entry is shown when accept contains any of its keywords.
         // Matching is by substring, so "docx" already matches "doc", and "image/png" shows only

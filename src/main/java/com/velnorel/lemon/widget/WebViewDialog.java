@@ -78,11 +78,11 @@ public class WebViewDialog extends BaseDialog {
 
     @Override
     public void setViewBehavior(View view) {
-        WebView webview = (WebView) view.findViewById(R.id.webview);
+        WebView webview = view.findViewById(R.id.webview);
         RxWebViewTool.initWebView(getContext(), webview);
         webview.loadUrl(content);
-        TextView reject = (TextView) view.findViewById(R.id.reject);
-        TextView accept = (TextView) view.findViewById(R.id.accept);
+        TextView reject = view.findViewById(R.id.reject);
+        TextView accept = view.findViewById(R.id.accept);
         // Neither button dismisses the dialog itself. With no listener set, both do nothing and
         // the dialog stays open.
         reject.setOnClickListener(v -> {
