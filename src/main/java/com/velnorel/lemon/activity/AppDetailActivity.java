@@ -158,10 +158,6 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
     }
 
     public static void start(Context context,String url, String title, String msgId){
-        Intent intent = new Intent(context, AppDetailActivity.class);
-        intent.putExtra("web_base_url",url);
-        intent.putExtra("web_title",title);
-        intent.putExtra("client_msg_id", msgId);
         startWithOriginTitle(context,url,title,msgId,false);
     }
 
@@ -220,7 +216,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
      * @param acceptType 调用系统相机的类型
      */
     public void takePhotoOrRecordVideo(String acceptType) {
-        Log.e("asdgfsgsg", "takePhotoesOrRecordVideo: " + acceptType + "->  " + captureFlag);
+        Log.e(tag, "takePhotoesOrRecordVideo: " + acceptType + "->  " + captureFlag);
         if (TextUtils.isEmpty(acceptType)) {
             return;
         }
@@ -304,7 +300,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                         "&userType=" + userInfo.getLoginUserType();
             }
         }
-        Log.i("asdgfsgsg", "getWebUrl: " + (url != null));
+        Log.i(tag, "getWebUrl: " + (url != null));
         return url;
     }
 
@@ -412,14 +408,14 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                 // 从Matisse选择的文件
                 if (i == null) return;
                 List<Uri> uris = Matisse.obtainResult(i);
-                Log.i("asdgfsgsg", "uris: " + Arrays.toString(uris.toArray()));
+                Log.i(tag, "uris: " + Arrays.toString(uris.toArray()));
                 if (uris.isEmpty()) return;
                 if (this.filePathCallback != null) {
-                    Uri[] uris1 = new Uri[uris.size()];
+                    Uri[] chosenUris = new Uri[uris.size()];
                     for (int j = 0; j < uris.size(); j++) {
-                        uris1[j] = uris.get(j);
+                        chosenUris[j] = uris.get(j);
                     }
-                    this.filePathCallback.onReceiveValue(uris1);
+                    this.filePathCallback.onReceiveValue(chosenUris);
                     this.filePathCallback = null;
                     if (uploadDialog != null) {
                         uploadDialog.dismiss();
@@ -515,7 +511,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
             webView.loadUrl(baseUrl);
         }
 
-        Log.i("asdgfsgsg", "baseUrl: " + baseUrl);
+        Log.i(tag, "baseUrl: " + baseUrl);
         webView.setWebViewClient(new WebViewClient() {
 
 
@@ -546,7 +542,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                 }
 
                 if (UrlUtils.isDocumentUrl(url)){
-                    Log.i("vfhjnfgj", "isDocFileHu====url: " + url);
+                    Log.i(tag, "isDocFileHu====url: " + url);
                     FileReviewActivity.start(activity, url);
 
                     return true;
@@ -671,10 +667,10 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
             Log.e(tag, "onShowFileChooser: " + fileChooserParams.isCaptureEnabled());
             filePathCallback = uriValueCallback;
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
-            Log.i("sghsdg", "Android 5.0+--onShowFileChooser: " + Arrays.toString(acceptTypes));
+            Log.i(tag, "Android 5.0+--onShowFileChooser: " + Arrays.toString(acceptTypes));
             acceptTypesText = Arrays.toString(acceptTypes);
             captureEnabled = fileChooserParams.isCaptureEnabled();
-            Log.i("sghsdg", "fileChooserParams.getAcceptTypes()[0]: " + fileChooserParams.getAcceptTypes()[0]);
+            Log.i(tag, "fileChooserParams.getAcceptTypes()[0]: " + fileChooserParams.getAcceptTypes()[0]);
             requestChooserPermission(Arrays.toString(acceptTypes));
             return true;
         }

@@ -60,8 +60,8 @@ public class FileReviewActivity extends BaseActivity {
     private String parseFileName(String url) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                String url1 = URLDecoder.decode(url, "utf-8");
-                String[] split = url1.split("&fileName=");
+                String decodedUrl = URLDecoder.decode(url, "utf-8");
+                String[] split = decodedUrl.split("&fileName=");
                 if (split.length > 1) return split[1];
             }
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class FileReviewActivity extends BaseActivity {
                 .setOnClickListener(R.id.header_left_btn, v -> {
                     finish();
                 });
-        Log.e("vfhjnfgj", "fileUrl: " + fileUrl);
+        Log.e("FileReviewActivity", "fileUrl: " + fileUrl);
         fileName = parseFileName(fileUrl);
          filePath = parseFilePath(fileUrl);
         // The local name is the parseFilePath result followed by the parsed file name, so it may

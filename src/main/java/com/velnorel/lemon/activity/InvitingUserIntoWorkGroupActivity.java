@@ -57,10 +57,6 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         TeacherInvitePresenter.Callback, CreateGroupSubmitPresenter.Callback, AddMemberPresenter.Callback
         , InputMobileDialog.ConfirmClicked {
 
-    /**
-     * Selected ids are stored as areaCode + "_" + userId, which is the same form the group
-     * members' user names are compared against.
-     */
     private String tag = getClass().getSimpleName();
     private Unbinder unbinder;
     @BindView(R.id.header_view)
@@ -77,7 +73,10 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     @BindView(R.id.selected_confirm)
     TextView selectedConfirm;
 
-    // 已选中的用户列表.
+    /**
+     * 已选中的用户列表. Selected ids are stored as areaCode + "_" + userId, which is the same form
+     * the group members' user names are compared against.
+     */
     private List<String> selectedUserIds = new ArrayList<>();
 
     // 存放部门下的用户列表.
@@ -369,7 +368,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
 
     @Override
     public void getResult(AllDeptResult result) {
-        if (this != null && !isFinishing()) {
+        if (!isFinishing()) {
             // Results that arrive after the activity is finishing or destroyed are dropped, so no
             // toast is shown on a dead screen.
             if (isDestroyed()) {
@@ -396,17 +395,12 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
 
     private void checkSelections(InvitingUserAdapter adapter) {
         if (inviteMemberPresenter != null) inviteMemberPresenter.request();
-
-        List<InvitingUserBeanDataBean> data = adapter.getData();
-        for (InvitingUserBeanDataBean bean : data) {
-            boolean isSelected = bean.isSelected;
-        }
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         InvitingUserAdapter userAdapter = (InvitingUserAdapter) adapter;
-        InvitingUserBeanDataBean invitingBean = (InvitingUserBeanDataBean) userAdapter.getData().get(position);
+        InvitingUserBeanDataBean invitingBean = userAdapter.getData().get(position);
         // In add-to-existing mode, users already in the group cannot be selected at all.
         if (isInviteExisting && !isNotInGroup(userInfo.getAreaCode() + "_" + invitingBean.userId)) {
             RxToast.error(this, "该用户已在此群组中").show();
@@ -461,8 +455,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         // The current user always comes first with the suffix "-2", and a comma follows only if
         // others are selected. For example, "u0" with "u1" and "u2" gives "u0-2,u1-2,u2-2", and
         // with no selection it gives "u0-2".
-        String account = userInfo.getUserId() + "-2" + (selectedUserIds.isEmpty() ? "" : ",");
-        String userIds = account;
+        String userIds = userInfo.getUserId() + "-2" + (selectedUserIds.isEmpty() ? "" : ",");
         for (int i = 0; i < selectedUserIds.size(); i++) {
             String phone = selectedUserIds.get(i);
             if (i == selectedUserIds.size() - 1) {
