@@ -96,7 +96,7 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
     private void initClickListner() {
         // Set after every processData, replacing the previous listener.
         allListview.setOnItemClickListener((parent, view, position, id) -> {
-            ApplicationBean.ApplicationResult item = (ApplicationBean.ApplicationResult) allAdapter.getItem(position);
+            ApplicationBean.ApplicationResult item = allAdapter.getItem(position);
             if ("签到".equals(item.clientName) && !checkIfDoubleClick()) return;
             if ("数据报表".equals(item.clientName)) {
                 //数据报表的id写死了

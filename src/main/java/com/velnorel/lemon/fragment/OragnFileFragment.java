@@ -96,10 +96,10 @@ public class OragnFileFragment extends FragmentBaseV4Loading<ClassFilePresenter>
             return;
         }
         presenter = new ClassFilePresenter(getActivity());
-        ((ClassFilePresenter) presenter).setGroupId(classInfo.groupId);
-        ((ClassFilePresenter) presenter).setPageNo(pageNo);
-        ((ClassFilePresenter) presenter).setCallback(this);
-        ((ClassFilePresenter) presenter).load();
+        presenter.setGroupId(classInfo.groupId);
+        presenter.setPageNo(pageNo);
+        presenter.setCallback(this);
+        presenter.load();
     }
 
     @Override

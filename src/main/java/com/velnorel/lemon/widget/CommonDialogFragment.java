@@ -41,12 +41,12 @@ public class CommonDialogFragment extends DialogFragment {
      * Values go into the arguments Bundle. A null string is stored as null and shown as empty
      * text.
      */
-    public static CommonDialogFragment newInstance(String param1, String aleft, String aright, String tips) {
+    public static CommonDialogFragment newInstance(String title, String left, String right, String tips) {
         CommonDialogFragment fragment = new CommonDialogFragment();
         Bundle args = new Bundle();
-        args.putString("title", param1);
-        args.putString("left", aleft);
-        args.putString("right", aright);
+        args.putString("title", title);
+        args.putString("left", left);
+        args.putString("right", right);
         args.putString("tips", tips);
         fragment.setArguments(args);
         return fragment;

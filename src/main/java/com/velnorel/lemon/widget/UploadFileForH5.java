@@ -89,7 +89,7 @@ public class UploadFileForH5 extends BaseDialog {
         pics = view.findViewById(R.id.pics_and_videos);
         videos = view.findViewById(R.id.videos);
         files = view.findViewById(R.id.mobile_files);
-        Log.i("asdgfsgsg", "2022.4.18，13:54");
+        Log.i("UploadFileForH5", "2022.4.18，13:54");
         // With no explicit type, each entry is shown when accept contains any of its keywords.
         // Matching is by substring, so "docx" already matches "doc", and "image/png" shows only
         // pics.
@@ -114,7 +114,7 @@ public class UploadFileForH5 extends BaseDialog {
             // The number of entries follows the count of comma-separated parts in type, not their
             // content. Counts other than 1 to 3 leave the layout's defaults.
             String[] length = type.split(",");
-            Log.e("asdgfsgsg", "setViewBehavior: " + length.length + length.toString());
+            Log.e("UploadFileForH5", "setViewBehavior: " + length.length + length.toString());
             if (length.length == 1) {
                 videos.setVisibility(View.GONE);
                 files.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class UploadFileForH5 extends BaseDialog {
 
 
     private void pickFile() {
-        Log.i("asdgfsgsg", "pickFile: ");
+        Log.i("UploadFileForH5", "pickFile: ");
         Activity activity = (Activity) context;
         Intent intent = new Intent(activity, AllFileActivity.class);
         // The host Activity's onActivityResult sees 1034 as the request code for the file list.

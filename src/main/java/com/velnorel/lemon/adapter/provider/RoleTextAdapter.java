@@ -16,7 +16,7 @@ public class RoleTextAdapter extends BaseItemProvider {
 
     public void convertRole(BaseViewHolder helper, ClassMemberBean.ClassMember classMember, int position) {
         String data = classMember.remark1;
-        Log.e("LabelSelectAllCourseSubjectFragment", "convert: " + data);
+        Log.e("RoleTextAdapter", "convert: " + data);
         // A null or empty remark1 is shown as it is. Any other value is upper-cased with the
         // default locale.
         if (!TextUtils.isEmpty(data)) {
