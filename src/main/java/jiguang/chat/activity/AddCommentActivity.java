@@ -109,7 +109,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
     @Override
     protected void init() {
         presenter = new AddCommentPresenter();
-        ((AddCommentPresenter) presenter).attachView(this);
+        presenter.attachView(this);
         String userId = SessionManager.getInstance().getUserInfo().getUserId();
         headerView.setText(R.id.header_title, "写评论")
                 .setText(R.id.header_right_txt_btn, "发送")
@@ -117,9 +117,9 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
                 .setOnClickListener(R.id.header_left_btn, v -> finish())
                 .setOnClickListener(R.id.header_right_txt_btn, v -> {
                     String commContent = etComment.getText().toString();
-                    ((AddCommentPresenter) presenter).setContent(commContent);
-                    ((AddCommentPresenter) presenter).setSourceId(sourceId);
-                    ((AddCommentPresenter) presenter).setParentId(parentId);
+                    presenter.setContent(commContent);
+                    presenter.setSourceId(sourceId);
+                    presenter.setParentId(parentId);
                     // Builds a comma-separated id list. Example: ids 11, 12, 13 give "11,12,13".
                     // No attachments give "".
                     String urls = "";
@@ -135,8 +135,8 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter>
                             urls += i == size - 1 ? fileDetials.id : (fileDetials.id + ",");
                         }
                     }
-                    ((AddCommentPresenter) presenter).setFileIds(urls);
-                    ((AddCommentPresenter) presenter).submit();
+                    presenter.setFileIds(urls);
+                    presenter.submit();
                 });
         // The hint states the limit; the LengthFilter below enforces the 100 characters.
         etComment.setHint("评论字数不能超过100字！");
