@@ -102,19 +102,19 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
         // Reset every tab first so only one shows the selected color and icon.
         clearStatus();
         // showIndex must be a valid index both among the children and in tabList.
-        View firstItem = getChildAt(showIndex);
-        TextView tvTitle = firstItem.findViewById(R.id.tv_title);
+        View tabItem = getChildAt(showIndex);
+        TextView tvTitle = tabItem.findViewById(R.id.tv_title);
         tvTitle.setTextColor(selectTextColor);
-        ImageView ivIcon = firstItem.findViewById(R.id.iv_icon);
+        ImageView ivIcon = tabItem.findViewById(R.id.iv_icon);
         BottomBarItem item = this.tabList.get(showIndex);
         ivIcon.setImageResource(item.getSelectedIconRes());
     }
 
     private void clearStatus(){
         for (int i = 0; i < getChildCount(); i++) {
-            View firstItem = getChildAt(i);
-            ImageView ivIcon = firstItem.findViewById(R.id.iv_icon);
-            TextView tvTitle = firstItem.findViewById(R.id.tv_title);
+            View tabItem = getChildAt(i);
+            ImageView ivIcon = tabItem.findViewById(R.id.iv_icon);
+            TextView tvTitle = tabItem.findViewById(R.id.tv_title);
             tvTitle.setTextColor(normalTextColor);
             ivIcon.setImageResource(this.tabList.get(i).getIconRes());
         }
@@ -131,7 +131,7 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
 
     public void setNewCount(int position, int count) {
         // position must be an existing tab, since getChildAt returns null otherwise.
-        TextView tvCount = (TextView) getChildAt(position).findViewById(R.id.tv_count);
+        TextView tvCount = getChildAt(position).findViewById(R.id.tv_count);
         setNewCount(tvCount, count);
     }
 
