@@ -39,17 +39,17 @@ import rx.Observable;
 public class ApiClient<T> {
 
     /**
-     * Runs exactly once, when SingletonHolder is first loaded. It reads whatever baseUrl the first
-     * getInstance call stored.
+     * Runs exactly once, when SingletonHolder is first loaded. It reads whatever baseUrlType the
+     * first getInstance call stored.
      */
     private ApiClient() {
-        service = ApiService.ServiceFactory.createService(baseUrl);
+        service = ApiService.ServiceFactory.createService(baseUrlType);
     }
 
     /**
      * Holds the type from the most recent getInstance call, the one the service was built with.
      */
-    private static String baseUrl;
+    private static String baseUrlType;
     private static ApiService service;
 
     /**
@@ -61,15 +61,15 @@ public class ApiClient<T> {
     }
 
     // 记录基础地址类型并返回单例
-    public static ApiClient getInstance(String baseUrl) {
+    public static ApiClient getInstance(String baseUrlType) {
         // This must run before the holder is touched below, because the constructor reads this
         // field. If it were still null, the service build would throw NullPointerException. A
         // later call with another type rebuilds the service for that type's base URL and
         // session-header rule.
-        if (service != null && !baseUrl.equals(ApiClient.baseUrl)) {
-            service = ApiService.ServiceFactory.createService(baseUrl);
+        if (service != null && !baseUrlType.equals(ApiClient.baseUrlType)) {
+            service = ApiService.ServiceFactory.createService(baseUrlType);
         }
-        ApiClient.baseUrl = baseUrl;
+        ApiClient.baseUrlType = baseUrlType;
         return SingletonHolder.instance;
     }
 
