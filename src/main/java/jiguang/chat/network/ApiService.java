@@ -354,7 +354,7 @@ public interface ApiService {
          * NullPointerException.
          */
         public static ApiService createService(String baseUrlType) {
-            Log.e(com.chad.library.adapter.base.b.d.a, "newService: " + baseUrlType);
+            Log.e("ApiService", "newService: " + baseUrlType);
             // The interceptor stays in the chain at level NONE, so it records nothing. Raising the
             // level would write full URLs, query parameters included, to the log.
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
