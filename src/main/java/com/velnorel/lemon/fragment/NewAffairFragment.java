@@ -74,7 +74,7 @@ public class NewAffairFragment extends Fragment {
         headerView.setVisible(R.id.header_left_btn, View.INVISIBLE)
                 .setVisible(R.id.header_right_btn, View.VISIBLE)
                 .setImageResource(R.id.header_right_btn, R.drawable.search_black)
-                .setOnClickListener(R.id.header_right_btn, view1 -> {
+                .setOnClickListener(R.id.header_right_btn, v -> {
                     Intent intent = new Intent(getActivity(), SearchAffairActivity.class);
                     if (pagerAdapter != null) {
                         // The search screen gets 1 when page 0 is current and 0 otherwise. Nothing

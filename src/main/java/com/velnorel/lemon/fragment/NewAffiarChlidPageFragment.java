@@ -344,18 +344,18 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 	@Override
 	public void update(Observable o, Object arg) {
 		if(arg instanceof OperatingAffairBean){
-			final OperatingAffairBean arg1 = (OperatingAffairBean) arg;
-			if(arg1.type!=type){
+			final OperatingAffairBean operation = (OperatingAffairBean) arg;
+			if(operation.type!=type){
 				return;
 			}
 			//消息类型
-			if(arg1.msgType!=msgType){
+			if(operation.msgType!=msgType){
 				return;
 			}
-			isSelectMode = arg1.operateType==NewAffiarPageFragment.DELETE_MODE||arg1.operateType==NewAffiarPageFragment.EXCUTE_DEL_MODE;
-			if(arg1.operateType==NewAffiarPageFragment.CANCEL_MODE||arg1.operateType==NewAffiarPageFragment.DELETE_MODE){
+			isSelectMode = operation.operateType==NewAffiarPageFragment.DELETE_MODE||operation.operateType==NewAffiarPageFragment.EXCUTE_DEL_MODE;
+			if(operation.operateType==NewAffiarPageFragment.CANCEL_MODE||operation.operateType==NewAffiarPageFragment.DELETE_MODE){
 				affairsListAdapter.setSelectMode(isSelectMode);
-				if(arg1.operateType==NewAffiarPageFragment.CANCEL_MODE){
+				if(operation.operateType==NewAffiarPageFragment.CANCEL_MODE){
 					List<AffiarListBean.ResultBean>list = affairsListAdapter.getData();
 					for (AffiarListBean.ResultBean bean : list) {
 						if (bean.isSelected) {
@@ -370,10 +370,10 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 					affairsListAdapter.notifyDataSetChanged();
 				}
 			}
-			if(TextUtils.isEmpty(selectedItemIds)&&arg1.operateType==NewAffiarPageFragment.EXCUTE_DEL_MODE){
+			if(TextUtils.isEmpty(selectedItemIds)&&operation.operateType==NewAffiarPageFragment.EXCUTE_DEL_MODE){
 				return;
 			}
-			if(arg1.operateType==NewAffiarPageFragment.EXCUTE_DEL_MODE){
+			if(operation.operateType==NewAffiarPageFragment.EXCUTE_DEL_MODE){
 				if(getActivity()==null){
 					return;
 				}
@@ -388,10 +388,10 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairsLis
 				deleteAfairInBatchDialog.show();
 			}
 		}else if (arg instanceof AffiarListBean.ResultBean) {
-			final AffiarListBean.ResultBean arg1 = (AffiarListBean.ResultBean) arg;
+			final AffiarListBean.ResultBean affair = (AffiarListBean.ResultBean) arg;
 			//已读列表
 			if(type==1&&affairsListAdapter!=null){
-				affairsListAdapter.addData(0,arg1);
+				affairsListAdapter.addData(0,affair);
 			}
 		}
 	}

@@ -192,7 +192,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
 
     private void showExitDialog() {
         CommonDialogFragment dialog = CommonDialogFragment.newInstance("你确定退出该账号？", "否", "是", "");
-        dialog.setOnConfirmListener((dialog1) -> {
+        dialog.setOnConfirmListener(confirm -> {
             // The local user and session are cleared and the login screen is started before the
             // token is blanked and exitApp runs.
             UserInfoManager.getInstance().saveUserInfo(null);
