@@ -152,7 +152,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
             tvGetCaptcha.setBackgroundResource(R.drawable.background_light_blue_10);
             tvGetCaptcha.setText("获取验证码" + "（" + seconds + "s)");
         }
-        tvGetCaptcha.setClickable(seconds > 0 ? false : true);
+        tvGetCaptcha.setClickable(seconds <= 0);
     }
 
     public SpannableStringBuilder getAgreement() {

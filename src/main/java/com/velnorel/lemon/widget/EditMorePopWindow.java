@@ -76,7 +76,7 @@ public class EditMorePopWindow extends BasePopupWindow implements View.OnClickLi
             // These extra keys must match what EditNoticeActivity reads.
             intent.putExtra("arguments_four",position);
             intent.putExtra("arguments_two",dataBean);
-            intent.putExtra("arguments_three", isFromImGroup?true:false);
+            intent.putExtra("arguments_three", isFromImGroup);
             context.startActivity(intent);
         }
         // Every click closes the popup, including delete.

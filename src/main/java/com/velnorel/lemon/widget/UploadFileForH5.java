@@ -113,14 +113,14 @@ public class UploadFileForH5 extends BaseDialog {
             resetTag();
             // The number of entries follows the count of comma-separated parts in type, not their
             // content. Counts other than 1 to 3 leave the layout's defaults.
-            String[] length = type.split(",");
-            Log.e("UploadFileForH5", "setViewBehavior: " + length.length + length.toString());
-            if (length.length == 1) {
+            String[] parts = type.split(",");
+            Log.e("UploadFileForH5", "setViewBehavior: " + parts.length + parts.toString());
+            if (parts.length == 1) {
                 videos.setVisibility(View.GONE);
                 files.setVisibility(View.GONE);
                 pics.setText(getAcceptType());
                 pics.setTag(getTag());
-            } else if (length.length == 2) {
+            } else if (parts.length == 2) {
                 files.setVisibility(View.GONE);
                 if (type.contains("image")) {
                     pics.setText("图片");
@@ -146,7 +146,7 @@ public class UploadFileForH5 extends BaseDialog {
                         pics.setTag(3);
                     }
                 }
-            } else if (length.length == 3) {
+            } else if (parts.length == 3) {
                 videos.setVisibility(View.VISIBLE);
                 files.setVisibility(View.VISIBLE);
                 pics.setText("图片");
