@@ -126,7 +126,7 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
                         ContactUtils.addContact(FriendDetailInfoActivity.this, number, name);
                     }
                 }, throwable -> {
-                    Log.e("TAG", "Error getting phoneContacts: ", throwable);
+                    Log.e(simpleClassName, "Error getting phoneContacts: ", throwable);
                     dismissLoadingDialog();
                 });
     }
