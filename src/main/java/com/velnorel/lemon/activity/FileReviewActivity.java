@@ -21,6 +21,7 @@ import com.velnorel.lemon.utils.StringUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.galtalin.baselib.views.HeaderView;
 
 import java.io.File;
@@ -89,10 +90,9 @@ public class FileReviewActivity extends BaseActivity {
         // contain directory separators. A part that cannot be parsed counts as empty.
         fileName=(filePath == null ? "" : filePath)+(fileName == null ? "" : fileName);
         fileNameText.setText(fileName);
-        // -3 is FileDownloader's completed status. A finished download at this same path therefore
-        // shows "open" instead of "download".
-        int i = FileDownloader.getImpl().getStatus(fileUrl, getDownloadFile().getPath());
-        downloaded = i == -3;
+        // A finished download at this same path shows "open" instead of "download".
+        int status = FileDownloader.getImpl().getStatus(fileUrl, getDownloadFile().getPath());
+        downloaded = status == FileDownloadStatus.completed;
         downloadBtn.setText(downloaded ? "打开文件" : "下载文件");
         downloadBtn.setOnClickListener(v -> {
             // Both opening and downloading wait for storage permission; onPerssionRequested
