@@ -20,6 +20,8 @@ public class NiceVideoPlayer extends FrameLayout {
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
     public static final int STATE_COMPLETED = 7;
+    /** Android's MediaPlayer, the only player here (IjkPlayer is not). */
+    public static final int TYPE_NATIVE = 222;
 
     private final VideoView videoView;
     private TxVideoPlayerController controller;
@@ -38,7 +40,7 @@ public class NiceVideoPlayer extends FrameLayout {
         });
     }
 
-    /** 111 asks for IjkPlayer, 222 for Android's MediaPlayer; only MediaPlayer is here. */
+    /** Only TYPE_NATIVE is here. */
     public void setPlayerType(int playerType) {
     }
 

@@ -45,7 +45,7 @@ public class CustomVideoPlayer extends AppCompatActivity {
         setContentView(R.layout.acitivity_custom_player);
         FileInfo fileInfo = getIntent().getParcelableExtra("FILE");
         videoPlayer = findViewById(R.id.nice_video_player);
-        videoPlayer.setPlayerType(222); // IjkPlayer or MediaPlayer
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(fileInfo.fileUrl,null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(fileInfo.fileName);

@@ -383,11 +383,11 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Camera (5001) and gallery (5002) both hand their image to the crop step, whose result
+        // Camera and gallery both hand their image to the crop step, whose result
         // returns here as 69.
         switch (requestCode) {
             //拍照
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = RxPhotoTool.imageUriFromCamera;
                     PhotoChooser.cropImage(uri, this, 69);
@@ -395,7 +395,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
 
                 break;
             //图库
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 // A null result ends here without reaching super.onActivityResult.
                 if (data == null) {
                     return;
@@ -437,7 +437,7 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
         // FLAG is reset after every result.
         if (Arrays.equals(PermissionUtils.STORAGE_PERMISSIONS, permsissions)) {
             if (FLAG == 0) {
-                PhotoChooser.choosePhoto(this, 1, 5002);
+                PhotoChooser.choosePhoto(this, 1, RxPhotoTool.GET_IMAGE_FROM_PHONE);
 
             }
         } else if (Arrays.equals(PermissionUtils.CAMERA_PERMISSIONS, permsissions)) {
