@@ -532,7 +532,8 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                hasLoadError = errorCode == -2 || errorCode == -14 || errorCode == -8 || errorCode == -5;
+                hasLoadError = errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_FILE_NOT_FOUND || errorCode == ERROR_TIMEOUT
+                        || errorCode == ERROR_PROXY_AUTHENTICATION;
             }
 
             @Override
