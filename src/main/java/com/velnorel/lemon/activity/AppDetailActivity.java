@@ -494,11 +494,9 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                 .setOnClickListener(R.id.header_right_txt_btn, v -> finish())
                 .setOnClickListener(R.id.header_left_btn, v -> {
                     if (webView.canGoBack()) {
-                        webView.getUrl();
                         webView.goBack();
                         return;
                     }
-                    webView.getUrl();
                     finish();
                 });
 
