@@ -186,15 +186,14 @@ public class LoginByPhoneFragment extends FragmentBase implements CountDownHandl
                 return textView;
             }
         });
-        ScreenUtils.getScreenHeight();
-        int dpTopx = ScreenUtils.dp2px(3);
+        int margin = ScreenUtils.dp2px(3);
         // The window is focusable with a background set, so a tap outside dismisses it, including
         // on platform versions that need a background for that.
         final PopupWindow window = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setOutsideTouchable(true);
         window.setFocusable(true);
         window.setBackgroundDrawable(new ColorDrawable(0));
-        window.showAsDropDown(loginAccountLayout, 0, dpTopx);
+        window.showAsDropDown(loginAccountLayout, 0, margin);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             //选择账号后，往输入框中输入该电话号码
             window.dismiss();

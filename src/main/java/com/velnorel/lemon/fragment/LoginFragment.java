@@ -135,11 +135,11 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
      * onCreateView reads it back.
      */
     public static LoginFragment newInstance(int fromType) {
-        LoginFragment phoneVerifyFragment = new LoginFragment();
+        LoginFragment fragment = new LoginFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("fromType", fromType);
-        phoneVerifyFragment.setArguments(bundle);
-        return phoneVerifyFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -249,8 +249,6 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
             }
         };
         userInfoPopList.setAdapter(adapter);
-
-        ScreenUtils.getScreenWidth();
 
         int margin = ScreenUtils.dp2px(3);
 
