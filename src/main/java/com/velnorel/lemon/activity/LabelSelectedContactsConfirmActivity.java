@@ -64,7 +64,7 @@ public class LabelSelectedContactsConfirmActivity extends BaseActivity implement
                     return;
                 }
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.ContactOldBean;
 import com.velnorel.lemon.bean.UserInfoBean;
@@ -64,7 +63,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
             dbUtils.dropTable(UserInfoBean.class);
             dbUtils.dropTable(ContactOldBean.class);
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
