@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
                 progressValue += 100;
                 // Progress is measured out of 2000. After 10 ticks progressValue is 1000, which
                 // gives 50 percent.
-                progressPercent = ((double) progressValue / 2000) * 100;
+                progressPercent = (progressValue / 2000) * 100;
             }
         };
     };
