@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
         if (permissionsChecker == null) {
             permissionsChecker = new PermissionsChecker(this);
         }
-        return Build.VERSION.SDK_INT >= 23 && permissionsChecker.lacksPermissions(permissions);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionsChecker.lacksPermissions(permissions);
     }
 
     /** Reports without asking: permissionHasNotObtained when one is missing, else onPerssionRequested. */

@@ -56,7 +56,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
         }
         // Below API 23 permissions are granted at install, so the dialog opens right away;
         // otherwise the result arrives in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && storagePermissionChecker.lacksPermissions(PermissionUtils.STORAGE_PERMISSIONS)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && storagePermissionChecker.lacksPermissions(PermissionUtils.STORAGE_PERMISSIONS)) {
             //先检查存储读写权限
             ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, PermissionUtils.REQUEST_CODE);
         } else {
