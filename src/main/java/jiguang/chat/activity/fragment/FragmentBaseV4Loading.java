@@ -201,7 +201,7 @@ public abstract class FragmentBaseV4Loading<T> extends Fragment {
         }
         // Below API 23, without an activity, or when nothing is missing, the callback runs at once
         // as if all permissions were granted.
-        if (Build.VERSION.SDK_INT >= 23 && getActivity() != null && mPermissionsChecker.lacksPermissions(permissions)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity() != null && mPermissionsChecker.lacksPermissions(permissions)) {
             ActivityCompat.requestPermissions(getActivity(), permissions, PERMISSION_REQ_CODE);
         } else {
             onPerssionRequested(permissions);
@@ -214,7 +214,7 @@ public abstract class FragmentBaseV4Loading<T> extends Fragment {
         }
         // Unlike checkPermissions, this never shows a prompt. It only reports the missing case
         // with the caller's request code.
-        if (Build.VERSION.SDK_INT >= 23 && mPermissionsChecker.lacksPermissions(permissions)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.lacksPermissions(permissions)) {
             permissionHasNotObtained(requestCode);
         } else {
             onPerssionRequested(permissions);
