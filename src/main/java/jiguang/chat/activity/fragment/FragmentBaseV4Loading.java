@@ -133,15 +133,15 @@ public abstract class FragmentBaseV4Loading<T> extends Fragment {
     private void changeEmptyContent(View view) {
         TextView noContent = view.findViewById(R.id.no_content);
         noContent.setText(content);
-        // The height applies only after isSetHeight(true, h). A width of -1 is MATCH_PARENT.
+        // The height applies only after isSetHeight(true, h).
         if (isSetHeight){
             View root = view.findViewById(R.id.ll_root);
             if(root !=null){
                 ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
                 if(layoutParams == null){
-                    layoutParams = new ViewGroup.LayoutParams(-1, height);
+                    layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 }else{
-                    layoutParams.width =-1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = height;
                 }
                 root.setLayoutParams(layoutParams);
@@ -157,9 +157,9 @@ public abstract class FragmentBaseV4Loading<T> extends Fragment {
             if(root !=null){
                 ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
                 if(layoutParams == null){
-                    layoutParams = new ViewGroup.LayoutParams(-1, height);
+                    layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 }else{
-                    layoutParams.width =-1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = height;
                 }
                 root.setLayoutParams(layoutParams);
