@@ -45,13 +45,13 @@ public class AllSubjectFragment extends LableBaseFragment implements SimpleSubje
 
     /**
      * Contact lists are keyed by the grade position followed by the course position as one string.
-     * For example, grade 3 of course 0 gives "30".
+     * For example, grade 3 of course 0 gives "3_0".
      */
     private Map<String, List<LablePersonCommonBean.DataBean>> lablePersonMap = new HashMap<>();
     private SelectCourseAdapter selectContactsLevelOneAdapter;
     private SelectGradeAdapter selectContactsLevelOneAdapterForGrade;
     private CommonContactsAdapter commonContactsLevelOneAdapter;
-    private SimpleSubjectPresenter getSimpleSubjectPresenter;
+    private SimpleSubjectPresenter simpleSubjectPresenter;
     private List<LableGradeResponse.DataBean> gradeList;
     private LabelSelectContactsActivity activity;
     private int levelTwoSelectedPosition;
@@ -125,10 +125,10 @@ public class AllSubjectFragment extends LableBaseFragment implements SimpleSubje
         if (isLoaded())
             return;
         getTopLableList().add("任课科目");
-        getSimpleSubjectPresenter = new SimpleSubjectPresenter(getActivity());
-        getSimpleSubjectPresenter.setOrgId(UserInfoManager.getInstance().getUserInfo().getOrgId());
-        getSimpleSubjectPresenter.setResultView(this);
-        getSimpleSubjectPresenter.load();
+        simpleSubjectPresenter = new SimpleSubjectPresenter(getActivity());
+        simpleSubjectPresenter.setOrgId(UserInfoManager.getInstance().getUserInfo().getOrgId());
+        simpleSubjectPresenter.setResultView(this);
+        simpleSubjectPresenter.load();
 
         // The host must be a LabelSelectContactsActivity, or this cast throws.
         activity = (LabelSelectContactsActivity) getActivity();
