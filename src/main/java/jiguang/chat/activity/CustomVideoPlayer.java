@@ -33,7 +33,8 @@ public class CustomVideoPlayer extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When NiceVideoPlayerManager.instance().onBackPressd() returns true, the back press is consumed and the activity stays open.
+        // When NiceVideoPlayerManager.instance().onBackPressd() returns true, the back press is
+        // consumed and the activity stays open.
         if (NiceVideoPlayerManager.instance().onBackPressd()) return;
         super.onBackPressed();
     }

@@ -157,8 +157,8 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
     }
 
     /**
-     * The first call builds the presenter and takes the id from RxDeviceTool.getDeviceIdIMEI; later calls reuse it with the
-     * stored "IMEIXUZHOU" value.
+     * The first call builds the presenter and takes the id from RxDeviceTool.getDeviceIdIMEI;
+     * later calls reuse it with the stored "IMEIXUZHOU" value.
      */
     private void checkReadPrivacyState(){
         if(checkReadedPrivacyPresenter==null){
@@ -357,8 +357,8 @@ public class NewPersonalFragment extends FragmentBaseV4Loading implements BaseQu
     }
 
         /**
-         * Bitmaps over 5,000,000 bytes go through RxImageTool.compressByQuality with half their byte count, e.g. 8,000,000
-         * gives 4,000,000. An exception there keeps the original bitmap.
+         * Bitmaps over 5,000,000 bytes go through RxImageTool.compressByQuality with half their
+         * byte count, e.g. 8,000,000 gives 4,000,000. An exception there keeps the original bitmap.
          */
         private void compressPicAndPost(Bitmap bitmap,String path) {
        try{

@@ -93,7 +93,8 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements BaseQ
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the send child view reacts. The file goes back through the launching activity's own
-        // intent: "arguments_one" holds the Uri from RxFileTool.getUriForFile and "arguments_two" the absolute path.
+        // intent: "arguments_one" holds the Uri from RxFileTool.getUriForFile and "arguments_two"
+        // the absolute path.
         // Then that activity finishes with RESULT_OK.
         if (view.getId() == R.id.send) {
             File file = (File) adapter.getItem(position);
